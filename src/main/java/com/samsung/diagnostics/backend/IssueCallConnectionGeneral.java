@@ -1,0 +1,37 @@
+package com.samsung.diagnostics.backend;
+
+import com.samsung.diagnostics.ux.R;
+
+import java.util.ArrayList;
+
+/**
+ * Class containing the list of available items for general Call connection issues
+ */
+public class IssueCallConnectionGeneral extends IssueBase {
+
+    @Override
+    protected void addAllItems(final ArrayList<ItemBase> allItems) {
+        allItems.add(new ItemSim());
+        allItems.add(new ItemFlightMode());
+        allItems.add(new ItemMobileOperator());
+        allItems.add(new ItemMobileSignal());
+        allItems.add(new ItemCallBarring());
+        allItems.add(new ItemSoftwareUpdate());
+    }
+
+    @Override
+    public int getHeading() {
+        return (R.string.call_connection_general_heading);
+    }
+
+    @Override
+    public int getIcon() {
+        return (R.drawable.call_connection_issue_icon);
+    }
+
+    @Override
+    public int getHeaderIcon() {
+        return (R.drawable.phone_header);
+    }
+
+}

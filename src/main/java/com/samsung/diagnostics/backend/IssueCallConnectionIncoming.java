@@ -1,0 +1,42 @@
+package com.samsung.diagnostics.backend;
+
+import com.samsung.diagnostics.ux.R;
+
+import java.util.ArrayList;
+
+/**
+ * Class containing the list of available items for issues with incoming calls
+ */
+public class IssueCallConnectionIncoming extends IssueBase {
+
+    @Override
+    protected void addAllItems(final ArrayList<ItemBase> allItems) {
+        allItems.add(new ItemSim());
+        allItems.add(new ItemFlightMode());
+        allItems.add(new ItemMobileOperator());
+        allItems.add(new ItemSoundInCallVolume());
+        allItems.add(new ItemSoundSilentMode());
+        allItems.add(new ItemCallForwarding());
+        allItems.add(new ItemCallAutoRejection());
+        allItems.add(new ItemMobileSignal());
+        allItems.add(new ItemCallBarring());
+
+        allItems.add(new ItemSoftwareUpdate());
+    }
+
+    @Override
+    public int getHeading() {
+        return (R.string.call_connection_incoming_heading);
+    }
+
+    @Override
+    public int getIcon() {
+        return (R.drawable.call_connection_issue_icon);
+    }
+
+    @Override
+    public int getHeaderIcon() {
+        return (R.drawable.phone_header);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.samsung.diagnostics.backend;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.samsung.diagnostics.ux.R;
+
+/*
+ * This is the base class for all checks that check BT settings
+ */
+public abstract class ItemBtBase extends ItemDefault {
+
+    @Override
+    public Intent gotoSettingPage(Context context) {
+        Intent mIntent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
+        return mIntent;
+    }
+
+    @Override
+    public int getSettingPageNavigationInfo() {
+        return R.string.bt_setting_nav;
+    }
+
+    @Override
+    public int getIcon() {
+        return R.drawable.bluetooth_issue_icon;
+    }
+
+}

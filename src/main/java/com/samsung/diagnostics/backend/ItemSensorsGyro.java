@@ -1,0 +1,77 @@
+package com.samsung.diagnostics.backend;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.samsung.diagnostics.ux.GyroTest;
+import com.samsung.diagnostics.ux.R;
+
+public class ItemSensorsGyro extends ItemDisplayBase {
+
+	public ItemSensorsGyro() {
+
+	}
+
+	public int getDescription() {
+		return R.string.display_gyroscope_description;
+	}
+
+	public Object getValue(Context context, Intent intent) {
+
+		return R.string.blank;
+
+	}
+
+	public boolean isProblem(Context context) {
+
+		SensorManager sensorManager = (SensorManager) context
+				.getSystemService(Context.SENSOR_SERVICE);
+
+		Sensor gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+
+		if (gyroscope != null)
+			return true;
+		else
+			return false;
+	}
+
+	public int getHeading() {
+		return R.string.display_gyroscope_heading;
+
+	}
+
+	public IntentFilter getReceiverFilter(Context context) {
+
+		return null;
+	}
+
+	@Override
+	public int getIcon() {
+		return R.drawable.gyroscope_icon;
+	}
+
+	@Override
+	public Intent gotoSettingPage(Context context) {
+		Intent intent = new Intent(context, GyroTest.class);
+		context.startActivity(intent);
+
+		return null;
+	}
+
+	public int getSettingPageNavigationInfo() {
+		return -1;
+	}
+
+	@Override
+	public int getSettingButtonText() {
+
+		return R.string.button_check;
+	}
+
+	public int getPriority() {
+		return 600;
+	}
+}

@@ -1,0 +1,9 @@
+package com.samsung.diagnostics.backend;
+
+public class ItemSoftwareUpdateMediumPriority extends ItemSoftwareUpdate {
+
+	@Override
+	public int getPriority() {
+		return 600;
+	}
+}

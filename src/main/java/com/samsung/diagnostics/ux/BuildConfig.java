@@ -1,0 +1,5 @@
+package com.samsung.diagnostics.ux;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.samsung.diagnostics.ux.framework;
+
+public interface OnTaskCompleteListener {
+    public void onTaskComplete(Task task);
+}

@@ -1,0 +1,6 @@
+package com.samsung.diagnostics.ux.framework;
+
+public interface ProgressTracker {
+    public void onProgress(String message);
+    public void onComplete();
+}
