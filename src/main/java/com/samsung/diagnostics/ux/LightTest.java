@@ -35,9 +35,9 @@ public class LightTest extends BaseActivity {
 				} else if (currentValue > 100.0 && currentValue <= 1000.0) {
 					mSensorImage.setImageResource(R.drawable.light_sensor_level_2);
 				} else if (currentValue > 1000.0 && currentValue <= 10000.0) {
-					mSensorImage.setImageResource(R.drawable.light_sensor_level_2);
-				} else if (currentValue > 10000.0) {
 					mSensorImage.setImageResource(R.drawable.light_sensor_level_1);
+				} else if (currentValue > 10000.0) {
+					mSensorImage.setImageResource(R.drawable.light_sensor_level_0);
 				}
 			}
 		}

@@ -123,8 +123,10 @@ public class HardwareTestScreensTest {
 		assertEquals(R.drawable.light_sensor_level_4, imageOf(screen, R.id.imgView));
 		send(light, 50f);
 		assertEquals(R.drawable.light_sensor_level_3, imageOf(screen, R.id.imgView));
-		send(light, 50000f);
+		send(light, 5000f);
 		assertEquals(R.drawable.light_sensor_level_1, imageOf(screen, R.id.imgView));
+		send(light, 50000f);
+		assertEquals(R.drawable.light_sensor_level_0, imageOf(screen, R.id.imgView));
 	}
 
 	@Test
