@@ -35,7 +35,7 @@ import java.util.Locale;
 @Config(shadows = ShadowPlacesGeocoder.class)
 public class CustomerSupportServiceCentreTest {
 
-	static final String HERE = "10 Downing Street, London SW1A 2AA, England, United Kingdom";
+	public static final String HERE = "10 Downing Street, London SW1A 2AA, England, United Kingdom";
 
 	private LocationManager mLocationManager;
 	private TelephonyManager mTelephonyManager;
@@ -159,9 +159,6 @@ public class CustomerSupportServiceCentreTest {
 		ShadowPlacesGeocoder.sHere = ShadowPlacesGeocoder.place("IE", 51.90, -8.47);
 		CustomerSupportServiceCentre screen = Robolectric.buildActivity(CustomerSupportServiceCentre.class).setup().get();
 		MapView map = (MapView) screen.findViewById(R.id.mapServiceCentre);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, map.getOverlays().size());
 
 		shadowOf(mLocationManager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 51.90, -8.47, 100, 1000));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -66,7 +66,7 @@ public class ServiceCentreOverlay extends ItemizedOverlay<ServiceCentreOverlayIt
         float distance = 0;
         if (mCurrentLocation != null)
         {
-            distance = mCurrentLocation.distanceTo(item.getLocation()) / 1602;
+            distance = mCurrentLocation.distanceTo(item.getLocation()) / 1609.344F;
         }
         
         dlg.setDetails(item.getTitle(), item.getAddress(), item.getPostcode(), item.getPhoneNumber(), Math.round(100 * distance) / 100.0F);
