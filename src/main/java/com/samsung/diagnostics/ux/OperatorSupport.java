@@ -92,6 +92,7 @@ public class OperatorSupport extends BaseActivity implements View.OnClickListene
 			mSimOperator = getString(R.string.result_unknown);
 			// Nothing more to look up - hide phone details
 			hidePhoneDetails = true;
+			hideEmailDetails = true;
 		}
 
 		// Add name of operator to description
@@ -179,8 +180,8 @@ public class OperatorSupport extends BaseActivity implements View.OnClickListene
 														}
 													}
 												}
+												hidePhoneDetails = false;
 											}
-											hidePhoneDetails = false;
 										}
 									}
 									xrp.next();
