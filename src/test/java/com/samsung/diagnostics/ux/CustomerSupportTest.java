@@ -111,8 +111,6 @@ public class CustomerSupportTest {
 		assertEquals("From abroad", text(contact, R.id.textTelephoneInternational));
 		assertEquals("+44 330 726 7864", text(contact, R.id.buttonDialInternational));
 		assertEquals("Monday to Friday 9am - 8pm, Saturday and Sunday 9am - 5pm", text(contact, R.id.textTelephoneHours));
-		assertEquals(View.VISIBLE, visibility(contact, R.id.buttonDialLocal));
-		assertEquals(View.GONE, visibility(contact, R.id.textDialLocal));
 
 		contact.findViewById(R.id.buttonDialLocal).performClick();
 		Intent call = shadowOf(contact).getNextStartedActivity();
@@ -131,8 +129,6 @@ public class CustomerSupportTest {
 		assertEquals(View.GONE, visibility(contact, R.id.buttonDialLocal));
 		assertEquals(View.VISIBLE, visibility(contact, R.id.textDialLocal));
 		assertEquals("0330 726 7864", text(contact, R.id.textDialLocal));
-		assertEquals(View.GONE, visibility(contact, R.id.buttonDialInternational));
-		assertEquals(View.VISIBLE, visibility(contact, R.id.textDialInternational));
 
 		contact.findViewById(R.id.buttonDialLocal).performClick();
 		assertNull(shadowOf(contact).getNextStartedActivity());

@@ -123,4 +123,26 @@ public class SystemInfoPageTest {
 		assertTrue(line(page, R.string.sys_info_cpu_usage).endsWith("%"));
 		assertEquals("8.0MB (4.0MB free)", line(page, R.string.sys_info_memory_usage_internal));
 	}
+
+	@Test
+	public void serviceStateAndBatteryPlugShowTheirTexts() {
+		SystemInfoPage page = openSystemInfo();
+		int[] states = { ServiceState.STATE_EMERGENCY_ONLY, ServiceState.STATE_OUT_OF_SERVICE, ServiceState.STATE_POWER_OFF };
+		String[] texts = { "Ready (emergency calls only)", "Ready (out of service)", "Radio off" };
+		for (int i = 0; i < states.length; i++) {
+			ServiceState serviceState = new ServiceState();
+			serviceState.setState(states[i]);
+			mTelephony.setServiceState(serviceState);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(texts[i], line(page, R.string.sys_info_sim));
+		}
+
+		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100% (charged)", line(page, R.string.sys_info_battery_level));
+		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100% (discharging)", line(page, R.string.sys_info_battery_level));
+	}
 }
