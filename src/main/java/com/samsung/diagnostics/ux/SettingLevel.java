@@ -1,6 +1,7 @@
 package com.samsung.diagnostics.ux;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,6 +20,11 @@ public class SettingLevel extends BaseDialog {
         setDialogViews();
 
         mSeekBar.setOnSeekBarChangeListener(mSeekBarListener);
+        findViewById(R.id.applySettings).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
     
     /**
