@@ -92,7 +92,7 @@ public class SystemInfoTest {
 		SystemInfo systemInfo = newSystemInfo();
 		int[] simStates = { TelephonyManager.SIM_STATE_ABSENT, TelephonyManager.SIM_STATE_NETWORK_LOCKED,
 				TelephonyManager.SIM_STATE_PIN_REQUIRED, TelephonyManager.SIM_STATE_PUK_REQUIRED, TelephonyManager.SIM_STATE_UNKNOWN };
-		String[] simTexts = { "No SIM card", "Network locked", "PIN required", "PUK required", "Unknown" };
+		String[] simTexts = { "No SIM card", "Locked to another network", "PIN required", "PUK required", "Unknown" };
 		for (int i = 0; i < simStates.length; i++) {
 			mTelephony.setSimState(simStates[i]);
 			assertEquals(simTexts[i], systemInfo.getSimStatus());
