@@ -31,6 +31,8 @@ public class AsyncTaskManager implements ProgressTracker, DialogInterface.OnCanc
 
     public void setupTask(Task asyncTask)
     {
+        // a task that is replaced reports no more
+        retainTask();
         mAsyncTask = asyncTask;
         mAsyncTask.setProgressTracker(this);
         mAsyncTask.execute();
@@ -68,6 +70,7 @@ public class AsyncTaskManager implements ProgressTracker, DialogInterface.OnCanc
      */
     public Object retainTask()
     {
+        mProgressDialog.dismiss();
         if (mAsyncTask != null)
         {
             mAsyncTask.setProgressTracker(null);

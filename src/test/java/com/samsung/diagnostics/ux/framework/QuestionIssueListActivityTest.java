@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +124,22 @@ public class QuestionIssueListActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(app.getString(R.string.wifi_enabled_heading), heading(list, 0).getText().toString());
 		assertEquals(app.getString(R.string.items_in_list), text(issue, R.id.description));
+	}
+
+	@Test
+	public void aDiagnosisKeptOverARecreationEndsOnTheNewScreen() {
+		Context app = RuntimeEnvironment.getApplication();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		ActivityController<QuestionIssueListActivity> controller = Robolectric.buildActivity(QuestionIssueListActivity.class,
+				new IssueWifi().getIntent(app)).setup();
+		Dialog before = ShadowDialog.getLatestDialog();
+
+		controller.recreate();
+		assertFalse(before.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		runBackgroundWork();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, controller.get().getListView().getAdapter().getCount());
 	}
 
 	@Test
