@@ -2,7 +2,6 @@ package com.samsung.diagnostics.ux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.samsung.diagnostics.backend.ItemBase;
+import com.samsung.diagnostics.backend.ItemDefault;
 import com.samsung.diagnostics.backend.ItemBatteryLifeProximitySensor;
 import com.samsung.diagnostics.backend.ItemDisplayTouchscreen;
 import com.samsung.diagnostics.backend.ItemSensorsGyro;
@@ -60,9 +59,9 @@ import java.time.Duration;
 public class HardwareTestScreensTest {
 
 	/** Presses the item page's button: the item starts its test screen, which is built from that intent. */
-	private static <T extends Activity> T openFromItem(ItemBase item, Class<T> screen) {
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		assertNull(item.gotoSettingPage(page));
+	private static <T extends Activity> T openFromItem(ItemDefault item, Class<T> screen) {
+		ItemString page = Robolectric.buildActivity(ItemString.class, item.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+		page.findViewById(R.id.settingButton).performClick();
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, started).setup().get();

@@ -12,9 +12,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Button;
 import android.widget.PopupMenu;
 
-import com.samsung.diagnostics.backend.ItemBase;
 import com.samsung.diagnostics.backend.ItemBrowserClearCache;
 
 import org.junit.Test;
@@ -88,20 +88,19 @@ public class MenuTest {
 	}
 
 	@Test
-	public void clearCacheOpensBrowserCacheItemWhoseButtonOpensBrowserSettings() throws Exception {
+	public void clearCacheOpensBrowserCacheItemWhoseButtonOpensBrowserSettings() {
 		FrontPage frontPage = frontPageOnNetwork("Vodafone UK");
 		frontPage.onOptionsItemSelected(optionsMenu(frontPage).findItem(R.id.clearCache));
 
 		Intent itemPage = shadowOf(frontPage).getNextStartedActivity();
-		assertEquals(ItemString.class.getName(), itemPage.getComponent().getClassName());
-		String itemClass = itemPage.getStringExtra("item");
-		assertEquals(ItemBrowserClearCache.class.getName(), itemClass);
+		assertEquals(ItemBrowserClearCache.class.getName(), itemPage.getStringExtra("item"));
 
-		// the item ItemString makes from the intent, and what its settings button starts
-		ItemBase item = (ItemBase) frontPage.getClassLoader().loadClass(itemClass).newInstance();
-		assertEquals(R.string.menu_clear_browser_cache, item.getSettingButtonText());
-		Intent settings = item.gotoSettingPage(frontPage);
-		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-		assertEquals(Uri.fromParts("package", "com.android.browser", null), settings.getData());
+		ItemString page = Robolectric.buildActivity(ItemString.class, itemPage).setup().get();
+		Button settings = (Button) page.findViewById(R.id.settingButton);
+		assertEquals(page.getString(R.string.menu_clear_browser_cache), settings.getText().toString());
+		settings.performClick();
+		Intent browserSettings = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, browserSettings.getAction());
+		assertEquals(Uri.fromParts("package", "com.android.browser", null), browserSettings.getData());
 	}
 }
