@@ -48,10 +48,6 @@ public class MapView extends ViewGroup {
 		return mSatellite;
 	}
 
-	public int getZoomLevel() {
-		return mController.mZoom;
-	}
-
 	public GeoPoint getMapCenter() {
 		return mController.mCenter;
 	}
