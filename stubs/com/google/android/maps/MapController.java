@@ -9,7 +9,7 @@ public class MapController {
 	/** Zoom levels of the Maps add-on run from 1 to 21. */
 	private static final int MAX_ZOOM = 21;
 
-	int mZoom = 1;
+	private int mZoom = 1;
 	GeoPoint mCenter = new GeoPoint(0, 0);
 
 	public int setZoom(int zoomLevel) {
