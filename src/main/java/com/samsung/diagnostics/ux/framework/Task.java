@@ -2,6 +2,7 @@ package com.samsung.diagnostics.ux.framework;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.samsung.diagnostics.backend.AnswerBase;
 import com.samsung.diagnostics.backend.AnswerListBase;
@@ -55,6 +56,11 @@ public class Task extends AsyncTask<Void, Void, ArrayList<AnswerBase>>
     @Override
     protected ArrayList<AnswerBase> doInBackground(Void... params)
     {
+        // Items may need a looper on the worker thread.
+        if (Looper.myLooper() == null)
+        {
+            Looper.prepare();
+        }
         return mList.getList(mContext);
     }
 

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.diagnostics.backend.IssueBase;
+import com.samsung.diagnostics.backend.IssueCallConnectionGeneral;
 import com.samsung.diagnostics.backend.IssueWifi;
 import com.samsung.diagnostics.backend.ItemBase;
 import com.samsung.diagnostics.backend.ItemWifiSupport;
@@ -67,9 +69,12 @@ public class QuestionIssueListActivityTest {
 		});
 	}
 
-	private void runBackgroundWork() {
+	/** Runs each held check on a new worker thread, as AsyncTask's pool does, and waits for it. */
+	private void runBackgroundWork() throws InterruptedException {
 		while (!mBackground.isEmpty()) {
-			mBackground.remove(0).run();
+			Thread worker = new Thread(mBackground.remove(0));
+			worker.start();
+			worker.join();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -108,7 +113,7 @@ public class QuestionIssueListActivityTest {
 	}
 
 	@Test
-	public void openingAnIssueRunsItsChecksAndListsTheHighestPriorityProblems() {
+	public void openingAnIssueRunsItsChecksAndListsTheHighestPriorityProblems() throws InterruptedException {
 		Context app = RuntimeEnvironment.getApplication();
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 
@@ -127,7 +132,19 @@ public class QuestionIssueListActivityTest {
 	}
 
 	@Test
-	public void aDiagnosisKeptOverARecreationEndsOnTheNewScreen() {
+	public void theCallsDiagnosisFinishesAsTheFirstWorkAfterTheStart() throws InterruptedException {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+		QuestionIssueListActivity issue = Robolectric.buildActivity(QuestionIssueListActivity.class,
+				new IssueCallConnectionGeneral().getIntent(app)).setup().get();
+
+		runBackgroundWork();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(app.getString(R.string.flight_mode_heading), heading(issue.getListView(), 0).getText().toString());
+	}
+
+	@Test
+	public void aDiagnosisKeptOverARecreationEndsOnTheNewScreen() throws InterruptedException {
 		Context app = RuntimeEnvironment.getApplication();
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 		ActivityController<QuestionIssueListActivity> controller = Robolectric.buildActivity(QuestionIssueListActivity.class,
@@ -143,7 +160,7 @@ public class QuestionIssueListActivityTest {
 	}
 
 	@Test
-	public void cancellingOffersRunTestsAndNoProblemLeadsToTheFrontPage() {
+	public void cancellingOffersRunTestsAndNoProblemLeadsToTheFrontPage() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionIssueListActivity.class);
 		intent.putExtra(QuestionIssueListActivity.LIST, NothingWrong.class.getName());
 		QuestionIssueListActivity issue = Robolectric.buildActivity(QuestionIssueListActivity.class, intent).setup().get();
