@@ -147,6 +147,11 @@ public class ItemSignal extends ItemActivityBase {
         if (value != null) {
             try {
                 mValue.setText(value.toString());
+                if (value instanceof Integer) {
+                    mValue.setText(getResources().getString((Integer) value));
+                }
+            } catch (Resources.NotFoundException e) {
+                // a number that names no string is shown as it is
             } catch (Exception e) {
                 Logger.log(e);
             } 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.samsung.diagnostics.backend.ItemBatteryLevel;
 import com.samsung.diagnostics.backend.ItemBtPairings;
 import com.samsung.diagnostics.backend.ItemFlightMode;
+import com.samsung.diagnostics.backend.ItemNoDefaultApn;
 import com.samsung.diagnostics.backend.ItemSoundRingingVolume;
 import com.samsung.diagnostics.ux.framework.BarGraphView;
 
@@ -118,13 +119,16 @@ public class ItemPagesTest {
 	}
 
 	@Test
-	public void signalPageShowsTheValueWithItsUnits() {
+	public void signalPageShowsANumberWithItsUnitsAndAStringIdAsItsText() {
 		ItemSignal page = open(ItemSignal.class, new ItemBtPairings().getIntent(mApp));
 
 		assertEquals(View.GONE, page.findViewById(R.id.barGraphLayout).getVisibility());
 		assertEquals("0", text(page, R.id.value));
 		assertEquals(mApp.getString(R.string.bluetooth_pair), text(page, R.id.units));
 		assertEquals(" (" + mApp.getString(R.string.bluetooth_pair) + ")", text(page, R.id.summary));
+
+		page = open(ItemSignal.class, new ItemNoDefaultApn().getIntent(mApp));
+		assertEquals(mApp.getString(R.string.apn_not_set), text(page, R.id.value));
 	}
 
 	@Test
