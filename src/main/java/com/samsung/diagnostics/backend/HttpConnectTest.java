@@ -64,6 +64,7 @@ public class HttpConnectTest {
         } catch (Exception e) {
             Logger.log(e);
         }
+        httpClient.getConnectionManager().shutdown();
 
         mIsConnectable.set(response != null);
         return mIsConnectable.get();

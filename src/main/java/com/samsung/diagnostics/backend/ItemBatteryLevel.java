@@ -65,13 +65,13 @@ public class ItemBatteryLevel extends ItemDefault {
 				Looper.loop();
 			}
 		});
-		th.start(); // Initialise battery level
+		if (mLevel == 0) th.start(); // Initialise battery level
 		synchronized(mLock) {
 			while(mLevel==0)
 				try { mLock.wait(); } catch (InterruptedException e) { }
 		}
 		destroy();
-		mLooper.quit();
+		if (mLooper != null) mLooper.quit();
 		mLooper = null;
 		mLock   = null;
 		return (mLevel<=75);

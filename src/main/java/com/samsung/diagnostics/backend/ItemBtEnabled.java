@@ -22,7 +22,8 @@ public class ItemBtEnabled extends ItemBtBase {
 
         int ret = -1;
 
-        switch (BluetoothAdapter.getDefaultAdapter().getState()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        switch (adapter == null ? BluetoothAdapter.STATE_OFF : adapter.getState()) {
             case BluetoothAdapter.STATE_OFF:
                 if (description != null) {
                     description.putExtra(ICON, R.drawable.bad_icon);

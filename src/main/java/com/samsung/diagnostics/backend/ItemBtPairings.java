@@ -24,7 +24,8 @@ public class ItemBtPairings extends ItemBtBase {
         if (description != null) {
             description.putExtra(UNITS, R.string.bluetooth_pair);
         }
-        return BluetoothAdapter.getDefaultAdapter().getBondedDevices().size();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? 0 : adapter.getBondedDevices().size();
     }
 
     @Override

@@ -20,7 +20,8 @@ public class ItemBtVisible extends ItemBtBase {
     @Override
     public Object getValue(Context context, Intent description) {
         int ret = -1;
-        switch (BluetoothAdapter.getDefaultAdapter().getScanMode()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        switch (adapter == null ? BluetoothAdapter.SCAN_MODE_NONE : adapter.getScanMode()) {
             case BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE:
                 if (description != null) {
                     description.putExtra(ICON, R.drawable.good_icon);

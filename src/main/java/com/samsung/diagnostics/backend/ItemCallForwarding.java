@@ -65,6 +65,7 @@ public class ItemCallForwarding extends ItemDefault {
     @Override
     public boolean isProblem(Context context) {
         mLock = new Object();
+        mCallForwarding = -1;
         new Thread(new Runnable() {
             @Override
             public void run() {

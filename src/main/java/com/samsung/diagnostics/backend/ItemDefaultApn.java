@@ -67,6 +67,8 @@ public class ItemDefaultApn extends ItemDefault {
 
             if (cursor != null && cursor.moveToFirst()) {
                 apn_name = cursor.getString(cursor.getColumnIndex("name"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -81,10 +83,13 @@ public class ItemDefaultApn extends ItemDefault {
                         null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     apn_name = cursor.getString(0);
-                    cursor.close();
                 }
             } catch (SQLException e) {
                 outputLog(e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 

@@ -41,9 +41,8 @@ public class ItemMobileOperator extends ItemDefault {
       if (mOperator.length() == 0
           || mOperator.equals(context.getResources().getString(
               R.string.service_out_of_service))) {
-        mOperator =
-            context.getResources().getString(R.string.result_unknown);
         i.putExtra("icon", R.drawable.bad_icon);
+        return context.getResources().getString(R.string.result_unknown);
       } else {
         i.putExtra("icon", R.drawable.good_icon);
       }

@@ -41,7 +41,7 @@ public class ItemWifiEnabled extends ItemWifiBase {
 				break;
 			default:
 				WifiManager wm = (WifiManager) c.getSystemService(Service.WIFI_SERVICE);
-				if (wm.isWifiEnabled()) {
+				if (wm != null && wm.isWifiEnabled()) {
 					val = R.string.state_on;
 					i.putExtra("icon", R.drawable.good_icon);
 

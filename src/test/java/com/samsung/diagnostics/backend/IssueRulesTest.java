@@ -13,11 +13,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.samsung.diagnostics.ux.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,6 +109,46 @@ public class IssueRulesTest {
 		assertFalse(new ItemWifiEnabled().isProblem(mApp));
 	}
 
+	@Test
+	public void aPhoneWithoutWifiOrBluetoothHasThemOff() {
+		ShadowServiceManager.setServiceAvailability(Context.WIFI_SERVICE, false);
+		assertTrue(new ItemWifiEnabled().isProblem(mApp));
+
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		assertEquals("[ItemBatteryLifeGPSEnabled, ItemBatteryLifeBatteryHistory]", names(new IssueBatteryLife().getList(mApp)).toString());
+		assertEquals(R.string.state_off, new ItemBtVisible().getValue(mApp, null));
+		assertEquals(0, new ItemBtPairings().getValue(mApp, null));
+	}
+
+	@Test
+	public void anItemAskedAgainReadsThePhoneAgain() throws Exception {
+		ItemMobileOperator operator = new ItemMobileOperator();
+		assertEquals(mApp.getString(R.string.result_unknown), operator.getValue(mApp, new Intent()));
+		assertTrue(operator.isProblem(mApp));
+
+		ItemCallForwarding forwarding = new ItemCallForwarding();
+		answerCallForwarding(forwarding, false);
+		assertFalse(isProblem(forwarding));
+		answerCallForwarding(forwarding, true);
+		assertTrue(isProblem(forwarding));
+	}
+
+	/** Answers the item's call-forwarding listener, as the phone does once it is registered. */
+	private static void answerCallForwarding(final ItemCallForwarding item, final boolean on) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					while (item.mReceiver == null) {
+						Thread.sleep(10);
+					}
+				} catch (InterruptedException e) {
+					return;
+				}
+				item.mReceiver.onCallForwardingIndicatorChanged(on);
+			}
+		}).start();
+	}
+
 	/** Asks the item on another thread, as the diagnosis does, while the main thread delivers the battery broadcast. */
 	private boolean isProblem(final ItemBase item) throws Exception {
 		final boolean[] result = new boolean[1];
@@ -129,7 +173,9 @@ public class IssueRulesTest {
 		assertFalse(isProblem(new ItemBatteryLevel()));
 
 		mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50));
-		assertTrue(isProblem(new ItemBatteryLevel()));
+		ItemBatteryLevel level = new ItemBatteryLevel();
+		assertTrue(isProblem(level));
+		assertTrue(isProblem(level));
 		assertFalse(isProblem(new ItemDisplayBatteryLevel()));
 
 		mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 10));
