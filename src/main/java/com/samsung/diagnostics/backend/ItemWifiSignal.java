@@ -66,7 +66,7 @@ public class ItemWifiSignal extends ItemWifiBase {
 		Intent i = new Intent(c, ItemSignal.class);
 		i.putExtra("item", getClass().getName());
 		i.putExtra("min_value", 0f);
-		i.putExtra("max_value", 5f);
+		i.putExtra("max_value", 4f);
 		i.putExtra("show_bars", true);
 		i.putExtra("show_values", false);
 		return i;

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.samsung.diagnostics.backend.ItemBtPairings;
 import com.samsung.diagnostics.backend.ItemFlightMode;
 import com.samsung.diagnostics.backend.ItemNoDefaultApn;
 import com.samsung.diagnostics.backend.ItemSoundRingingVolume;
+import com.samsung.diagnostics.backend.ItemWifiSignal;
 import com.samsung.diagnostics.ux.framework.BarGraphView;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -116,6 +120,13 @@ public class ItemPagesTest {
 		assertEquals(60f, (Float) ReflectionHelpers.getField(bar, "mValue"), 0f);
 		assertEquals(mApp.getString(R.string.battery_level_state), text(page, R.id.summaryTitle));
 		assertEquals(mApp.getString(R.string.battery_level_good), text(page, R.id.summary));
+
+		WifiManager wifi = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo excellent = ShadowWifiInfo.newInstance();
+		shadowOf(excellent).setRssi(-40);
+		shadowOf(wifi).setConnectionInfo(excellent);
+		bar = (BarGraphView) open(ItemSignal.class, new ItemWifiSignal().getIntent(mApp)).findViewById(R.id.barGraphSignal);
+		assertEquals((Float) ReflectionHelpers.getField(bar, "mMaxValue"), (Float) ReflectionHelpers.getField(bar, "mValue"));
 	}
 
 	@Test

@@ -80,6 +80,15 @@ public class AsyncTaskManager implements ProgressTracker, DialogInterface.OnCanc
 
 
     /**
+     * Tells whether a task is running for this manager.
+     */
+    public boolean isWorking()
+    {
+        return mAsyncTask != null;
+    }
+
+
+    /**
      * Re-attaches a task kept over a configuration change; anything else is ignored.
      */
     public void handleRetainedTask(Object instance)

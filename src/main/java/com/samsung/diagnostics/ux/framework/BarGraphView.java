@@ -165,7 +165,7 @@ public class BarGraphView extends View {
 		canvas.drawRect(0, 0, (int) mWidth, (int) mHeight, mRectPaint);
 		
 		// Covers the unfilled part of the bar, snapped to the nearest cell.
-		float fillPerc = (mWidth * Math.abs(Math.abs(mValue) - Math.abs(mMinValue)) / (Math.abs(mMaxValue)+Math.abs(mMinValue)));
+		float fillPerc = (mWidth * (mValue - mMinValue) / (mMaxValue - mMinValue));
 
 		int line_num = (int) mWidth / 35;
 		

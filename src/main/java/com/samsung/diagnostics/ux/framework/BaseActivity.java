@@ -60,7 +60,7 @@ public class BaseActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").destroy();
 		} catch (IOException e) {
 			// Rooting exception
 			mRooted = false;

@@ -43,7 +43,7 @@ public class BaseListActivity extends ListActivity{
 	protected void onStart() {
 		super.onStart();
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").destroy();
 		} catch (IOException e) {
 			// Rooting exception
 			mRooted = false;

@@ -61,7 +61,7 @@ public class BaseMapActivity extends MapActivity{
 	protected void onStart() {
 		super.onStart();
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").destroy();
 		} catch (IOException e) {
 			// Rooting exception
 			mRooted = false;

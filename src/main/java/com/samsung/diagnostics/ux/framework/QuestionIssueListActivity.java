@@ -69,6 +69,10 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
         TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE", (TextView) findViewById(R.id.topBannerTitle));
 
         retrieveIssue();
+        if (isFinishing())
+        {
+            return;
+        }
         setActivityViews();
         setupAsyncTaskManager();
         setHeadingContent();
@@ -216,7 +220,7 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
     {
         super.onResume();
 
-        if (mList instanceof IssueBase)
+        if (mList instanceof IssueBase && !mTaskManager.isWorking())
         {
             mRunTests.performClick();
         }

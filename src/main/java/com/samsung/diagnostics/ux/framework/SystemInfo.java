@@ -72,6 +72,14 @@ public class SystemInfo
     }
 
     /**
+     * Stops the battery updates, when the owner of this object is destroyed.
+     */
+    public void destroy()
+    {
+        mContext.unregisterReceiver(mBatteryReceiver);
+    }
+
+    /**
      * Gets the iMEI.
      * 
      * @return the iMEI
@@ -215,7 +223,7 @@ public class SystemInfo
         }
         final int numLevels = 5;
         int strength = WifiManager.calculateSignalLevel(rssi, numLevels);
-        return String.valueOf(strength) + "/" + String.valueOf(numLevels);
+        return String.valueOf(strength) + "/" + String.valueOf(numLevels - 1);
     }
 
     /**

@@ -152,11 +152,19 @@ public class QuestionIssueListActivityTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 
 		controller.recreate();
+		assertEquals(1, mBackground.size());
 		assertFalse(before.isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		runBackgroundWork();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, controller.get().getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void aListThatCannotBeMadeClosesTheScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionIssueListActivity.class);
+		intent.putExtra(QuestionIssueListActivity.LIST, "com.samsung.diagnostics.backend.NoSuchIssue");
+		assertTrue(Robolectric.buildActivity(QuestionIssueListActivity.class, intent).create().get().isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.samsung.diagnostics.ux.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,7 +62,7 @@ public class SystemInfoTest {
 		WifiManager wifi = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setRssi(-70);
+		shadowOf(info).setRssi(-40);
 		shadowOf(wifi).setConnectionInfo(info);
 		ActivityManager am = (ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo(),
@@ -74,7 +75,7 @@ public class SystemInfoTest {
 		assertEquals(Build.VERSION.RELEASE, systemInfo.getAndroidVersion());
 		assertEquals("Ready", systemInfo.getSimStatus());
 		assertEquals("On", systemInfo.getWifiStatus());
-		assertEquals(WifiManager.calculateSignalLevel(-70, 5) + "/5", systemInfo.getWiFiSignalStrength());
+		assertEquals("4/4", systemInfo.getWiFiSignalStrength());
 		assertEquals("3", systemInfo.getActiveProcesses());
 
 		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
@@ -85,6 +86,12 @@ public class SystemInfoTest {
 		assertEquals("3.912V", systemInfo.getBatteryVoltage());
 		assertEquals("28.7C", systemInfo.getBatteryTemperature());
 		assertEquals(Arrays.asList("80/100", "3.912V", "28.7C"), Arrays.asList(mCallback));
+
+		systemInfo.destroy();
+		mCallback = null;
+		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(mCallback);
 	}
 
 	@Test
