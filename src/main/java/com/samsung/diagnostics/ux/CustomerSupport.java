@@ -31,9 +31,10 @@ public class CustomerSupport extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.customer_support);
 
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        XmlResourceParser parser = null;
         try {
 
-            XmlResourceParser parser = this.getResources().getXml(R.xml.support_centres);
+            parser = this.getResources().getXml(R.xml.support_centres);
 
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 parser.next();
@@ -77,6 +78,10 @@ public class CustomerSupport extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             Logger.log(e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         Button callCustomerSupport = (Button) CustomerSupport.this.findViewById(R.id.buttonNearestServiceCentre);

@@ -2,6 +2,7 @@ package com.samsung.diagnostics.ux;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -41,9 +42,10 @@ public class CustomerSupportContact extends BaseActivity implements View.OnClick
 			(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		
 		// Parse the support centres XML resource looking for the matching country
+		XmlResourceParser xmlPullParser = null;
 		try
 		{
-			XmlPullParser xmlPullParser = getResources().getXml(R.xml.support_centres);
+			xmlPullParser = getResources().getXml(R.xml.support_centres);
 			while (xmlPullParser.getEventType() != XmlPullParser.END_DOCUMENT)
 			{
 				xmlPullParser.next();
@@ -120,6 +122,13 @@ public class CustomerSupportContact extends BaseActivity implements View.OnClick
 		catch (Exception e)
 		{
 			Logger.log(e);
+		}
+		finally
+		{
+			if (xmlPullParser != null)
+			{
+				xmlPullParser.close();
+			}
 		}
 		
 		// Setup the views

@@ -57,7 +57,7 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 	private Runnable mGPSWait = new Runnable() {
 		public void run() {
-			stopLocation(mPositionObtained);
+			stopLocation(true);
 		}
 	};
 
@@ -150,6 +150,7 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 				mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this, null);
 				mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this, null);
+				mTimerHandler.removeCallbacks(mGPSWait);
 				mTimerHandler.postDelayed(mGPSWait, mWaitTime);
 				Toast.makeText(getBaseContext(), R.string.toast_start_search, Toast.LENGTH_SHORT).show();
 			}
@@ -164,7 +165,7 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 				setLocation(mCurrentLocation, mPositionObtained);
 			}
 		});
-		setLocation.run();
+		setLocation.start();
 		mLocationManager.removeUpdates(this);
 		if (mWakeLock.isHeld()) {
 			mWakeLock.release();
@@ -174,46 +175,55 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 		}
 	}
 
-	private void setLocation(Location location, boolean showAddress) {
+	private void setLocation(final Location location, final boolean showAddress) {
 		if (location != null) {
-			GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1000000),
+			final GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1000000),
 					(int) (location.getLongitude() * 1000000));
-			String address = convertLocationToAddress(location);
+			final String address = convertLocationToAddress(location);
 
-			if (showAddress == true && address.length() > 0) {
-				Toast.makeText(getBaseContext(), address, Toast.LENGTH_SHORT).show();
-			}
-
-			mMapController.animateTo(point);
-			List<Overlay> overlays = mMap.getOverlays();
-
-			overlays.clear();
-			ServiceCentreOverlayItem pos = new ServiceCentreOverlayItem(point, getString(R.string.current_position),
-					address);
-			Drawable pin = getResources().getDrawable(R.drawable.map_pin_blue);
-			pin.setBounds(-mPinWidth / 4, -mPinHeight / 2, mPinWidth / 4, 0);
-			ServiceCentreOverlay currentPos = new ServiceCentreOverlay(pin, this);
-			currentPos.addOverlay(pos);
-			overlays.add(currentPos);
-			if (mServiceCentres != null) {
-				mServiceCentres.setCurrentPosition(location);
-				overlays.add(mServiceCentres);
-			}
-
-			mMap.invalidate();
-
-			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String country = tm.getNetworkCountryIso();
-			if (country.length() == 0 && mServiceCentres == null)
-			{
-				final Location currentLocation = location;
-				Thread serviceCentreLocationsThread = new Thread(new Runnable() {
-					public void run() {
-						populateServiceCentres(currentLocation);
+			// The address is looked up on this worker thread, the map is changed on the UI thread
+			mUpdateHandler.post(new Runnable() {
+				public void run() {
+					// Skip a position that a newer one has replaced during the look-up
+					if (location != mCurrentLocation) {
+						return;
 					}
-				});
-				serviceCentreLocationsThread.start();
-			}
+					if (showAddress == true && address.length() > 0) {
+						Toast.makeText(getBaseContext(), address, Toast.LENGTH_SHORT).show();
+					}
+
+					mMapController.animateTo(point);
+					List<Overlay> overlays = mMap.getOverlays();
+
+					overlays.clear();
+					ServiceCentreOverlayItem pos = new ServiceCentreOverlayItem(point, getString(R.string.current_position),
+							address);
+					Drawable pin = getResources().getDrawable(R.drawable.map_pin_blue);
+					pin.setBounds(-mPinWidth / 4, -mPinHeight / 2, mPinWidth / 4, 0);
+					ServiceCentreOverlay currentPos = new ServiceCentreOverlay(pin, CustomerSupportServiceCentre.this);
+					currentPos.addOverlay(pos);
+					overlays.add(currentPos);
+					if (mServiceCentres != null) {
+						mServiceCentres.setCurrentPosition(location);
+						overlays.add(mServiceCentres);
+					}
+
+					mMap.invalidate();
+
+					TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+					String country = tm.getNetworkCountryIso();
+					if (country.length() == 0 && mServiceCentres == null)
+					{
+						final Location currentLocation = location;
+						Thread serviceCentreLocationsThread = new Thread(new Runnable() {
+							public void run() {
+								populateServiceCentres(currentLocation);
+							}
+						});
+						serviceCentreLocationsThread.start();
+					}
+				}
+			});
 		}
 	}
 
@@ -227,7 +237,7 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 				if (addresses.size() > 0) {
 					Address currentAddress = addresses.get(0);
-					for (int index = 0; index < currentAddress.getMaxAddressLineIndex(); index++) {
+					for (int index = 0; index <= currentAddress.getMaxAddressLineIndex(); index++) {
 						address += currentAddress.getAddressLine(index) + ", ";
 					}
 					if (currentAddress.getAdminArea() != null) {
@@ -288,10 +298,10 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 		mCurrentLocation = bestLocation(location);
 		Thread setLocation = new Thread(new Runnable() {
 			public void run() {
-				setLocation(location, false);
+				setLocation(mCurrentLocation, false);
 			}
 		});
-		setLocation.run();
+		setLocation.start();
 	}
 
 	public void onProviderDisabled(String provider) {
@@ -366,6 +376,7 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 	@SuppressWarnings("resource")
 	void populateServiceCentres(Location currentLocation) {
+		XmlResourceParser xpp = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			String country = tm.getNetworkCountryIso();
@@ -388,11 +399,11 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 			Drawable marker = getResources().getDrawable(R.drawable.map_pin_red);
 			marker.setBounds(-mPinWidth / 4, -mPinHeight / 2, mPinWidth / 4, 0);
-			ServiceCentreOverlay serviceCentres = new ServiceCentreOverlay(marker, this);
+			final ServiceCentreOverlay serviceCentres = new ServiceCentreOverlay(marker, this);
 			boolean countryFound = false;
 			boolean add = false;
 
-			XmlResourceParser xpp = getResources().getXml(R.xml.service_centres);
+			xpp = getResources().getXml(R.xml.service_centres);
 			while (xpp.getEventType() != XmlResourceParser.END_DOCUMENT) {
 				xpp.next();
 				if (xpp.getEventType() == XmlResourceParser.START_TAG) {
@@ -452,13 +463,22 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 				}
 			}
 			if (add == true) {
-				List<Overlay> overlays = mMap.getOverlays();
-				mServiceCentres = serviceCentres;
-				overlays.add(mServiceCentres);
+				// The map's overlays change on the UI thread only
+				mUpdateHandler.post(new Runnable() {
+					public void run() {
+						List<Overlay> overlays = mMap.getOverlays();
+						mServiceCentres = serviceCentres;
+						overlays.add(mServiceCentres);
+					}
+				});
 				mUpdateHandler.post(mUpdateMap);
 			}
 		} catch (Exception ex) {
 			Logger.log(ex);
+		} finally {
+			if (xpp != null) {
+				xpp.close();
+			}
 		}
 	}
 }

@@ -72,6 +72,17 @@ public class SettingApn extends BaseDialog {
     }
 
     /**
+     * Close the carrier cursor however the dialog ends.
+     */
+    @Override
+    public void dismiss() {
+        if (mCursor != null) {
+            mCursor.close();
+        }
+        super.dismiss();
+    }
+
+    /**
      * Fill in the initial values of all the controls.
      */
     private void populateControls() {

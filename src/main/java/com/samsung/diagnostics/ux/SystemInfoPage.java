@@ -92,9 +92,13 @@ public class SystemInfoPage extends BaseActivity {
 			mSim = addEntry(R.string.sys_info_sim, "");
 
 			if (tm != null) {
-				imei = tm.getDeviceId();
-				imsi = tm.getSubscriberId();
-				phoneNumber = tm.getLine1Number();
+				try{
+					imei = tm.getDeviceId();
+					imsi = tm.getSubscriberId();
+				} catch (SecurityException e){}
+				try{
+					phoneNumber = tm.getLine1Number();
+				} catch (SecurityException e){}
 			}
 			if (imei == null || imei.length() == 0) {
 				imei = getResources().getString(R.string.result_unknown);
@@ -157,6 +161,11 @@ public class SystemInfoPage extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mReceiver);
+		// Stop listening for service state changes
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			tm.listen(mPhoneReceiver, PhoneStateListener.LISTEN_NONE);
+		}
 		// Stop the periodic updates
 		mCpuUpdateHandler.removeCallbacks(mCpuUpdateTask);
 		mUptimeUpdateHandler.removeCallbacks(mUptimeUpdateTask);
@@ -398,8 +407,12 @@ public class SystemInfoPage extends BaseActivity {
 		   deviceId = aContext.getString(R.string.sys_info_device_id) + ": "+ manufacturer + " " + Build.MODEL;
 		   buildVersion = aContext.getString(R.string.sys_info_build_version) + ": " + Build.DISPLAY;
 		   if (tm != null) {
-			   imei = tm.getDeviceId();
-			   phoneNumber = tm.getLine1Number();
+			   try{
+				   imei = tm.getDeviceId();
+			   } catch (SecurityException e){}
+			   try{
+				   phoneNumber = tm.getLine1Number();
+			   } catch (SecurityException e){}
 		   }
 		   if (imei == null || imei.length() == 0) {
 			   imei = aContext.getString(R.string.result_unknown);

@@ -2,6 +2,7 @@ package com.samsung.diagnostics.ux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
 import com.samsung.diagnostics.ux.framework.ServiceCentreOverlay;
 
 import org.junit.Before;
@@ -35,7 +37,7 @@ import java.util.Locale;
 @Config(shadows = ShadowPlacesGeocoder.class)
 public class CustomerSupportServiceCentreTest {
 
-	public static final String HERE = "10 Downing Street, London SW1A 2AA, England, United Kingdom";
+	public static final String HERE = "10 Downing Street, London SW1A 2AA, UK, England, United Kingdom";
 
 	private LocationManager mLocationManager;
 	private TelephonyManager mTelephonyManager;
@@ -74,9 +76,19 @@ public class CustomerSupportServiceCentreTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && map.getOverlays().size() < count) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(count, map.getOverlays().size());
+	}
+
+	/** Waits for the map's background look-up to put a current position on it in place of the given first overlay. */
+	public static void waitForPosition(MapView map, Overlay before) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && map.getOverlays().get(0) == before) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotSame(before, map.getOverlays().get(0));
 	}
 
 	@Before
@@ -86,6 +98,7 @@ public class CustomerSupportServiceCentreTest {
 		mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(mTelephonyManager).setNetworkCountryIso("gb");
 		placeCentres();
+		ShadowPlacesGeocoder.sOnMainThread = false;
 	}
 
 	@Test
@@ -102,7 +115,7 @@ public class CustomerSupportServiceCentreTest {
 		assertEquals(-2.3103, centres.getItem(1).getPoint().getLongitudeE6() / 1E6, 1E-5);
 
 		shadowOf(mLocationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 51.5034, -0.1276, 10, 1000));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForPosition(map, centres);
 		assertEquals(2, map.getOverlays().size());
 		ServiceCentreOverlay current = (ServiceCentreOverlay) map.getOverlays().get(0);
 		assertEquals(screen.getString(R.string.current_position), current.getItem(0).getTitle());
@@ -114,6 +127,7 @@ public class CustomerSupportServiceCentreTest {
 
 		// When the search time is over, the address is shown
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitForPosition(map, current);
 		assertEquals(HERE, ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(mLocationManager).getLocationUpdateListeners().isEmpty());
 
@@ -128,18 +142,51 @@ public class CustomerSupportServiceCentreTest {
 	}
 
 	@Test
-	public void lessAccurateNetworkFixGivesWayToGpsFixWhenSearchEnds() throws Exception {
+	public void lessAccurateNetworkFixLeavesGpsFixOnMap() throws Exception {
 		CustomerSupportServiceCentre screen = Robolectric.buildActivity(CustomerSupportServiceCentre.class).setup().get();
 		MapView map = (MapView) screen.findViewById(R.id.mapServiceCentre);
 		waitForOverlays(map, 1);
 
 		shadowOf(mLocationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 51.5034, -0.1276, 10, 1000));
+		waitForPosition(map, map.getOverlays().get(0));
 		shadowOf(mLocationManager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 51.52, -0.10, 500, 2000));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(51.52, map.getMapCenter().getLatitudeE6() / 1E6, 1E-5);
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitForPosition(map, map.getOverlays().get(0));
 		assertEquals(51.5034, map.getMapCenter().getLatitudeE6() / 1E6, 1E-5);
+
+		Overlay shown = map.getOverlays().get(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitForPosition(map, shown);
+		assertEquals(51.5034, map.getMapCenter().getLatitudeE6() / 1E6, 1E-5);
+	}
+
+	@Test
+	public void lookUpsRunInBackgroundAndMapChangesOnUiThread() throws Exception {
+		CustomerSupportServiceCentre screen = Robolectric.buildActivity(CustomerSupportServiceCentre.class).setup().get();
+		MapView map = (MapView) screen.findViewById(R.id.mapServiceCentre);
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end && shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(20);
+		}
+		// The centres are read; they go on the map when the UI thread takes them
+		assertEquals(0, map.getOverlays().size());
+		waitForOverlays(map, 1);
+
+		shadowOf(mLocationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 51.5034, -0.1276, 10, 1000));
+		waitForPosition(map, map.getOverlays().get(0));
+		assertFalse(ShadowPlacesGeocoder.sOnMainThread);
+	}
+
+	@Test
+	public void searchStartedAgainRunsItsFullTimeAndTellsWhenNoPositionWasFound() throws Exception {
+		CustomerSupportServiceCentre screen = Robolectric.buildActivity(CustomerSupportServiceCentre.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		shadowOf(screen).clickMenuItem(R.id.findCurrentPosition);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		assertFalse(shadowOf(mLocationManager).getLocationUpdateListeners().isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertTrue(shadowOf(mLocationManager).getLocationUpdateListeners().isEmpty());
+		assertEquals(screen.getString(R.string.toast_stop_search), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -37,6 +37,8 @@ public class SettingApnTest {
 		static final String[][] APNS = { { "1", "Vodafone UK", "23415" }, { "2", "Vodafone Contract", "23415" },
 				{ "3", "O2 Mobile Web", "23410" } };
 		static String sPreferred;
+		/** The last list of a network's APNs handed out. */
+		static Cursor sApns;
 
 		@Override
 		public boolean onCreate() {
@@ -56,6 +58,9 @@ public class SettingApnTest {
 					}
 					cursor.addRow(row);
 				}
+			}
+			if (!preferred) {
+				sApns = cursor;
 			}
 			return cursor;
 		}
@@ -131,5 +136,13 @@ public class SettingApnTest {
 		assertEquals(mPage.getString(R.string.sim_no_provider_match), ((TextView) chooser.findViewById(R.id.errorMessage)).getText().toString());
 		assertEquals(View.GONE, chooser.findViewById(R.id.apnList).getVisibility());
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.buttonNewApn).getVisibility());
+	}
+
+	@Test
+	public void leavingTheChooserWithBackClosesItsCursor() {
+		SettingApn chooser = showChooser("23415");
+		chooser.onBackPressed();
+		assertFalse(chooser.isShowing());
+		assertTrue(Carriers.sApns.isClosed());
 	}
 }

@@ -2,6 +2,7 @@ package com.samsung.diagnostics.ux;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,6 +24,8 @@ public class ShadowPlacesGeocoder {
 	public static final Map<String, Address> sPlaces = new HashMap<String, Address>();
 	/** The address that any location turns into, or null. */
 	public static Address sHere;
+	/** Whether a location was turned into an address on the main thread. */
+	public static boolean sOnMainThread;
 
 	public static Address place(String countryCode, double latitude, double longitude) {
 		Address address = new Address(java.util.Locale.UK);
@@ -34,6 +37,7 @@ public class ShadowPlacesGeocoder {
 
 	@Implementation
 	protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+		sOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
 		List<Address> addresses = new ArrayList<Address>();
 		if (sHere != null) {
 			addresses.add(sHere);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -144,5 +145,32 @@ public class SystemInfoPageTest {
 		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("100% (discharging)", line(page, R.string.sys_info_battery_level));
+	}
+
+	@Test
+	public void withoutPhoneStatePermissionIdAndNumberAreUnknownAndLinesStillUpdate() {
+		mTelephony.setReadPhoneStatePermission(false);
+		SystemInfoPage page = openSystemInfo();
+		String unknown = page.getString(R.string.result_unknown);
+
+		assertEquals(unknown, line(page, R.string.sys_info_imei));
+		assertEquals(unknown, line(page, R.string.sys_info_phone_number));
+		mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("57% (discharging)", line(page, R.string.sys_info_battery_level));
+		assertTrue(SystemInfoPage.getEmailInformation(page).contains(page.getString(R.string.sys_info_imei) + ": " + unknown));
+	}
+
+	@Test
+	public void destroyedPageStopsFollowingServiceState() {
+		ActivityController<SystemInfoPage> controller = Robolectric.buildActivity(SystemInfoPage.class).setup();
+		String sim = line(controller.get(), R.string.sys_info_sim);
+		controller.destroy();
+
+		ServiceState inService = new ServiceState();
+		inService.setState(ServiceState.STATE_IN_SERVICE);
+		mTelephony.setServiceState(inService);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sim, line(controller.get(), R.string.sys_info_sim));
 	}
 }

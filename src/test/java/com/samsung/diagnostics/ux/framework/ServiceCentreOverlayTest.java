@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class ServiceCentreOverlayTest {
 		LocationManager locationManager = (LocationManager) mScreen.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).simulateLocation(
 				CustomerSupportServiceCentreTest.fix(LocationManager.GPS_PROVIDER, 51.5034, -0.1276, 10, 1000));
-		shadowOf(Looper.getMainLooper()).idle();
+		CustomerSupportServiceCentreTest.waitForOverlays(map, 2);
 		mCurrentPosition = (ServiceCentreOverlay) map.getOverlays().get(0);
 		mCentres = (ServiceCentreOverlay) map.getOverlays().get(1);
 	}
