@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /**
  * The APN chooser, on the APN item's page, over a stand-in for the phone's telephony provider.
  */
@@ -37,12 +39,13 @@ public class SettingApnTest {
 		static final String[][] APNS = { { "1", "Vodafone UK", "23415" }, { "2", "Vodafone Contract", "23415" },
 				{ "3", "O2 Mobile Web", "23410" } };
 		static String sPreferred;
-		/** The last list of a network's APNs handed out. */
-		static Cursor sApns;
+		/** Every cursor handed out. */
+		static final ArrayList<Cursor> sCursors = new ArrayList<Cursor>();
 
 		@Override
 		public boolean onCreate() {
 			sPreferred = "2";
+			sCursors.clear();
 			return true;
 		}
 
@@ -59,9 +62,7 @@ public class SettingApnTest {
 					cursor.addRow(row);
 				}
 			}
-			if (!preferred) {
-				sApns = cursor;
-			}
+			sCursors.add(cursor);
 			return cursor;
 		}
 
@@ -143,6 +144,19 @@ public class SettingApnTest {
 		SettingApn chooser = showChooser("23415");
 		chooser.onBackPressed();
 		assertFalse(chooser.isShowing());
-		assertTrue(Carriers.sApns.isClosed());
+		assertAllCursorsClosed();
+	}
+
+	@Test
+	public void theApnItemClosesItsCursorWhenNoApnIsPreferred() {
+		Carriers.sPreferred = null;
+		assertEquals("", new ItemDefaultApn().getValue(RuntimeEnvironment.getApplication(), null));
+		assertAllCursorsClosed();
+	}
+
+	private static void assertAllCursorsClosed() {
+		for (Cursor cursor : Carriers.sCursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }
