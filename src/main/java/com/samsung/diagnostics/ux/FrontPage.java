@@ -187,7 +187,7 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 				{
 					if (mTopDone == false)
 					{
-						mTop = touchevent.getX();
+						mTop = touchevent.getY();
 					}
 					mX = x;
 					mY = y;

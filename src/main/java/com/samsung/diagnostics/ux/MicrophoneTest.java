@@ -107,6 +107,11 @@ public class MicrophoneTest extends BaseActivity {
 
 		} catch (Exception e) {
 			Logger.log(e);
+			// the recorder that could not start is let go, so the next attempt does not leak it
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 		}
 
 		enableButtons();
@@ -117,11 +122,17 @@ public class MicrophoneTest extends BaseActivity {
 	/* stop recording */
 	private void stopRecord() {
 		try {
-			mRecorder.stop();
-			mRecorder.reset();
-			mRecorder.release();
-			mRecorder = null;
-			mRecording = false;
+			// stop throws when nothing was recorded yet: the recorder is let go all the same
+			try {
+				mRecorder.stop();
+			} finally {
+				if (mRecorder != null) {
+					mRecorder.reset();
+					mRecorder.release();
+					mRecorder = null;
+				}
+				mRecording = false;
+			}
 			mVoiceRecorded = true;
 		} catch (Exception e) {
 			Logger.log(e);
@@ -156,9 +167,14 @@ public class MicrophoneTest extends BaseActivity {
 				mPlaying = true;
 				mPlayPause.setImageResource(R.drawable.sound_pause);
 			} catch (IOException e) {
-
+				Logger.log(e);
 			} catch (Exception e) {
 				Logger.log(e);
+			}
+			// a recording that could not be played: its player is let go
+			if (!mPlaying && mAudio != null) {
+				mAudio.release();
+				mAudio = null;
 			}
 		}
 
@@ -233,6 +249,7 @@ public class MicrophoneTest extends BaseActivity {
 				mKeyPressed = true;
 				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				mSeekbarVolume.setProgress(progressValue);
+				mKeyPressed = false;
 				return true;
 			}
 			// Capture volume up
@@ -241,6 +258,7 @@ public class MicrophoneTest extends BaseActivity {
 				mKeyPressed = true;
 				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				mSeekbarVolume.setProgress(progressValue);
+				mKeyPressed = false;
 				return true;
 			}
 

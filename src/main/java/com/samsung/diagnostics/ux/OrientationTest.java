@@ -112,7 +112,7 @@ public class OrientationTest extends BaseActivity {
 					mValueY = (int) linear_acceleration[1]*10;
 
 					// Limit bubble to edges of drawing area
-					if ((Math.abs(mValueX) < mMaxPercent * 100) && (Math.abs(mValueY) < mMaxPercent * 100)) {
+					if ((Math.abs(mValueX) < mMaxPercent) && (Math.abs(mValueY) < mMaxPercent)) {
 						if (mDefaultPortrait) {
 							mBubble.setPos(mValueX, mValueY);
 						} else {

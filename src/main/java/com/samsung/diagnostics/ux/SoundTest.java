@@ -104,10 +104,10 @@ public class SoundTest extends BaseActivity {
 				}
 				break;
 			case R.id.seekbarBalance:
-				// Using the progress, update the MediaPlayer volume
+				// Using the progress, update the MediaPlayer volume (there is none before the first resume, nor after a pause)
 				float leftVolume = (float)(2.0 - (float)progress) / (float)2.0;
 				float rightVolume = (float)progress / (float)2.0;
-				mAudio.setVolume(leftVolume, rightVolume);
+				if (mAudio != null) mAudio.setVolume(leftVolume, rightVolume);
 				break;
 			}
 		}
@@ -125,6 +125,7 @@ public class SoundTest extends BaseActivity {
             mAudio.reset();
             AssetFileDescriptor afd = getAssets().openFd("sounds/OverTheHorizon.mp3");
             mAudio.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             if (mOutputToEarpiece) {
             	mAudioManager.setSpeakerphoneOn(false);
                 mAudioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -174,7 +175,7 @@ public class SoundTest extends BaseActivity {
 	}
 
     /**
-     * Allow the use of the volume hardware keys to control the MEDIA STREAM volume
+     * Allow the use of the volume hardware keys to control the MEDIA STREAM volume (the VOICE CALL one when output is to the earpiece)
      */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -186,16 +187,18 @@ public class SoundTest extends BaseActivity {
 			{
 				progressValue = mSeekbarVolume.getProgress()+1;
 				mKeyPressed=true;
-				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.adjustStreamVolume(mOutputToEarpiece ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				mSeekbarVolume.setProgress(progressValue);
+				mKeyPressed=false;
 			}
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			{
 				progressValue = mSeekbarVolume.getProgress()-1;
 				mKeyPressed=true;
-				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+				mAudioManager.adjustStreamVolume(mOutputToEarpiece ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				mSeekbarVolume.setProgress(progressValue);
+				mKeyPressed=false;
 			}
 			return true;
 		case KeyEvent.KEYCODE_BACK:

@@ -17,6 +17,7 @@ public class SplashScreen extends BaseActivity {
 	private final static int SPLASH_TIME = 1500;
 	private final static int SPLASH_TIME_ERROR = 4000;
 	private int mTimeout = SPLASH_TIME;
+	private boolean mTimerStarted = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class SplashScreen extends BaseActivity {
     		//if "su" can be run, the phone is rooted: show the void warranty splash
     		boolean rooted = true;
     		try {
-    		     Runtime.getRuntime().exec("su");
+    		     Runtime.getRuntime().exec("su").destroy();
     		} catch (IOException e) {
     			rooted = false;
     		}
@@ -81,7 +82,9 @@ public class SplashScreen extends BaseActivity {
     		}
 		}
         
-        // create thread to handle timeout and launch activity
+        // create thread to handle timeout and launch activity, once: a later resume keeps the running one
+        if (mTimerStarted) return;
+        mTimerStarted = true;
         new Thread() { 
             @Override
             public void run() {

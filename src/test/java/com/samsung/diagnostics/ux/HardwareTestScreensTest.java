@@ -2,6 +2,7 @@ package com.samsung.diagnostics.ux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -88,6 +92,16 @@ public class HardwareTestScreensTest {
 
 	private static int widthOf(View bar, int id) {
 		return bar.findViewById(id).getLayoutParams().width;
+	}
+
+	/** Any data source the app sets is playable. */
+	private static void anySoundPlays() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public MediaInfo get(DataSource source) {
+				return new MediaInfo(1000, 0);
+			}
+		});
 	}
 
 	@Test
@@ -161,12 +175,66 @@ public class HardwareTestScreensTest {
 	}
 
 	@Test
+	public void microphoneLetsGoOfARecorderThatCannotStopAndAPlayerThatCannotPlay() {
+		MicrophoneTest screen = openFromItem(new ItemSoundMicrophone(), MicrophoneTest.class);
+		View record = screen.findViewById(R.id.record_stop);
+		record.performClick();
+		// a phone's recorder throws when stopped before it has any sound
+		MediaRecorder recorder = new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new IllegalStateException("no sound recorded");
+			}
+		};
+		ReflectionHelpers.setField(screen, "mRecorder", recorder);
+		record.performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		record.performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf((MediaRecorder) ReflectionHelpers.getField(screen, "mRecorder")).getState());
+
+		record.performClick();
+		File file = new File(Environment.getExternalStorageDirectory(), "SmartCare/Record/record_test.mp4");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("cannot be opened"));
+		screen.findViewById(R.id.play_pause).performClick();
+		assertNull(ReflectionHelpers.getField(screen, "mAudio"));
+	}
+
+	/** At the highest volume the volume-up key moves nothing; the slider must set the volume afterwards all the same. */
+	private static void volumeUpAtMaximumThenSlide(Activity screen) {
+		SeekBar volume = (SeekBar) screen.findViewById(R.id.seekbarVolume);
+		volume.setProgress(volume.getMax());
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		volume.setProgress(3);
+		assertEquals(3, ((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
+	public void volumeKeyAtTheLimitLeavesTheSliderWorking() {
+		anySoundPlays();
+		volumeUpAtMaximumThenSlide(openFromItem(new ItemSoundMicrophone(), MicrophoneTest.class));
+		volumeUpAtMaximumThenSlide(openFromItem(new ItemSoundTest(), SoundTest.class));
+	}
+
+	@Test
 	public void bubbleMovesWithAccelerometer() {
 		Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
 		OrientationTest screen = openFromItem(new ItemSensorsOrientation(), OrientationTest.class);
 		SpiritLevelBubble bubble = (SpiritLevelBubble) screen.findViewById(R.id.spirit_level_bubble);
 
 		send(accelerometer, 6f, -3f, 9.8f);
+		assertEquals(40, bubble.getXPos());
+		assertEquals(-20, bubble.getYPos());
+	}
+
+	@Test
+	public void bubbleStopsAtTheEdgeOfTheLevel() {
+		Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
+		OrientationTest screen = openFromItem(new ItemSensorsOrientation(), OrientationTest.class);
+		SpiritLevelBubble bubble = (SpiritLevelBubble) screen.findViewById(R.id.spirit_level_bubble);
+
+		send(accelerometer, 6f, -3f, 9.8f);
+		// a reading that would put the bubble past the edge of the level leaves it where it was
+		send(accelerometer, 13f, 0f, 9.8f);
 		assertEquals(40, bubble.getXPos());
 		assertEquals(-20, bubble.getYPos());
 	}
@@ -222,6 +290,44 @@ public class HardwareTestScreensTest {
 		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 		assertTrue(audio.isSpeakerphoneOn());
 		assertEquals(AudioManager.STREAM_MUSIC, player.getTheAudioStreamType());
+	}
+
+	@Test
+	public void volumeKeysSetTheEarpieceVolume() {
+		anySoundPlays();
+		SoundTest screen = openFromItem(new ItemSoundTest(), SoundTest.class);
+		AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+		screen.findViewById(R.id.toggleSound).performClick();
+		((SeekBar) screen.findViewById(R.id.seekbarVolume)).setProgress(2);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+
+		// the shadow sets every stream to the volume of the stream a key raised
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+	}
+
+	@Test
+	public void soundScreenRecreatedWithItsBalanceOpens() {
+		anySoundPlays();
+		ActivityController<SoundTest> controller = Robolectric.buildActivity(SoundTest.class).setup();
+		((SeekBar) controller.get().findViewById(R.id.seekbarBalance)).setProgress(0);
+		// turning the phone builds the screen again, and the slider gets its place back before the player exists
+		controller.recreate();
+		assertEquals(0, ((SeekBar) controller.get().findViewById(R.id.seekbarBalance)).getProgress());
+	}
+
+	@Test
+	public void soundOutputSwitchesCloseTheSoundFile() {
+		anySoundPlays();
+		SoundTest screen = openFromItem(new ItemSoundTest(), SoundTest.class);
+		View output = screen.findViewById(R.id.toggleSound);
+		output.performClick();
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 4; i++) {
+			output.performClick();
+		}
+		// the host keeps one descriptor of its own open for each opening of the sound; the app's must be closed
+		assertTrue(new File("/proc/self/fd").list().length < open + 2 * 4);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,30 @@ public class SplashScreenTest {
 		print(frontPage.findViewById(R.id.layoutScroll), shown);
 		System.out.println("Front page of " + frontPage.getString(R.string.app_name) + ":\n" + shown);
 		assertTrue(shown.toString().contains(frontPage.getString(R.string.button_troubleshoot)));
+	}
+
+	@Test
+	public void rootedDeviceIsWarnedWithNoShellLeftAndFrontPageStartedOnce() throws Exception {
+		ShadowBuild.setManufacturer("Samsung");
+		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create().start();
+		long processes = ProcessHandle.current().children().count();
+		// the screen is turned off and on again during the splash time
+		SplashScreen splash = controller.postCreate(null).resume().visible().pause().resume().get();
+		long resumed = System.currentTimeMillis();
+
+		// this host has su: the device is seen as rooted
+		View top = splash.findViewById(R.id.layoutTopLevel);
+		assertEquals(R.drawable.void_warranty_splash, shadowOf(top.getBackground()).getCreatedFromResId());
+		long end = System.currentTimeMillis() + 3000;
+		while (ProcessHandle.current().children().count() > processes && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(processes, ProcessHandle.current().children().count());
+
+		assertEquals(FrontPage.class.getName(), waitForNextActivity(splash, 6000).getComponent().getClassName());
+		// a timer started by the second resume would start it again within the splash time from then
+		Thread.sleep(Math.max(0, resumed + 4500 - System.currentTimeMillis()));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

@@ -100,6 +100,20 @@ public class TestModeTest {
 	}
 
 	@Test
+	public void swipeDownFromWhereTheSwipeRightStartedToggles() {
+		FrontPage frontPage = Robolectric.buildActivity(FrontPage.class).setup().get();
+		View description = frontPage.findViewById(R.id.frontPageDescription);
+		press(frontPage.findViewById(R.id.customerSupportPicture), 3);
+		press(description, 5);
+		touch(description, MotionEvent.ACTION_DOWN, 20, 100);
+		touch(description, MotionEvent.ACTION_UP, 220, 100);
+		touch(description, MotionEvent.ACTION_DOWN, 20, 100);
+		touch(description, MotionEvent.ACTION_UP, 20, 400);
+
+		assertTrue(AnswerDefault.getTestMode());
+	}
+
+	@Test
 	public void swipesWithoutThePressesDoNothing() {
 		FrontPage frontPage = Robolectric.buildActivity(FrontPage.class).setup().get();
 		View description = frontPage.findViewById(R.id.frontPageDescription);
