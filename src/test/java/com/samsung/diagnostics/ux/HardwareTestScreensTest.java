@@ -224,15 +224,7 @@ public class HardwareTestScreensTest {
 		send(accelerometer, 6f, -3f, 9.8f);
 		assertEquals(40, bubble.getXPos());
 		assertEquals(-20, bubble.getYPos());
-	}
 
-	@Test
-	public void bubbleStopsAtTheEdgeOfTheLevel() {
-		Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
-		OrientationTest screen = openFromItem(new ItemSensorsOrientation(), OrientationTest.class);
-		SpiritLevelBubble bubble = (SpiritLevelBubble) screen.findViewById(R.id.spirit_level_bubble);
-
-		send(accelerometer, 6f, -3f, 9.8f);
 		// a reading that would put the bubble past the edge of the level leaves it where it was
 		send(accelerometer, 13f, 0f, 9.8f);
 		assertEquals(40, bubble.getXPos());

@@ -50,14 +50,19 @@ public class TestModeTest {
 
 	/** 3 presses on the picture, 5 on the description, a swipe right, then a swipe down. */
 	private static void gesture(FrontPage frontPage) {
+		gesture(frontPage, 100, 100);
+	}
+
+	/** The gesture, with both swipes starting at (x, y). */
+	private static void gesture(FrontPage frontPage, float x, float y) {
 		View picture = frontPage.findViewById(R.id.customerSupportPicture);
 		View description = frontPage.findViewById(R.id.frontPageDescription);
 		press(picture, 3);
 		press(description, 5);
-		touch(description, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(description, MotionEvent.ACTION_UP, 300, 100);
-		touch(description, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(description, MotionEvent.ACTION_UP, 100, 400);
+		touch(description, MotionEvent.ACTION_DOWN, x, y);
+		touch(description, MotionEvent.ACTION_UP, x + 200, y);
+		touch(description, MotionEvent.ACTION_DOWN, x, y);
+		touch(description, MotionEvent.ACTION_UP, x, y + 300);
 	}
 
 	private static int topBar(FrontPage frontPage) {
@@ -102,14 +107,7 @@ public class TestModeTest {
 	@Test
 	public void swipeDownFromWhereTheSwipeRightStartedToggles() {
 		FrontPage frontPage = Robolectric.buildActivity(FrontPage.class).setup().get();
-		View description = frontPage.findViewById(R.id.frontPageDescription);
-		press(frontPage.findViewById(R.id.customerSupportPicture), 3);
-		press(description, 5);
-		touch(description, MotionEvent.ACTION_DOWN, 20, 100);
-		touch(description, MotionEvent.ACTION_UP, 220, 100);
-		touch(description, MotionEvent.ACTION_DOWN, 20, 100);
-		touch(description, MotionEvent.ACTION_UP, 20, 400);
-
+		gesture(frontPage, 20, 100);
 		assertTrue(AnswerDefault.getTestMode());
 	}
 
