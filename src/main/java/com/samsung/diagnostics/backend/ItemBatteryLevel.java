@@ -81,8 +81,8 @@ public class ItemBatteryLevel extends ItemDefault {
 	public IntentFilter getReceiverFilter(Context context) {
 		super.getReceiverFilter(context);
 		if (!mRegistered) {
+			mRegistered = true; // before the first battery broadcast can end the check and its destroy()
 			context.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-			mRegistered = true;
 		}
 		return new IntentFilter(BATTERY_LEVEL_CHANGED_ACTION);
 	}

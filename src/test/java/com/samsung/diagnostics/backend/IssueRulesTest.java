@@ -138,7 +138,7 @@ public class IssueRulesTest {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					while (item.mReceiver == null) {
+					while (!item.mRegistered) {
 						Thread.sleep(10);
 					}
 				} catch (InterruptedException e) {
