@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The service centre map: the centres of the country on the map, the current position from GPS or network, the menu.
@@ -99,6 +100,7 @@ public class CustomerSupportServiceCentreTest {
 		shadowOf(mTelephonyManager).setNetworkCountryIso("gb");
 		placeCentres();
 		ShadowPlacesGeocoder.sOnMainThread = false;
+		ShadowPlacesGeocoder.sHold = null;
 	}
 
 	@Test
@@ -161,8 +163,10 @@ public class CustomerSupportServiceCentreTest {
 
 	@Test
 	public void lookUpsRunInBackgroundAndMapChangesOnUiThread() throws Exception {
+		ShadowPlacesGeocoder.sHold = new CountDownLatch(1);
 		CustomerSupportServiceCentre screen = Robolectric.buildActivity(CustomerSupportServiceCentre.class).setup().get();
 		MapView map = (MapView) screen.findViewById(R.id.mapServiceCentre);
+		ShadowPlacesGeocoder.sHold.countDown();
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && shadowOf(Looper.getMainLooper()).isIdle()) {
 			Thread.sleep(20);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The geocoding service for the tests. Robolectric's ShadowGeocoder keeps its addresses per Geocoder, while the
@@ -26,6 +27,8 @@ public class ShadowPlacesGeocoder {
 	public static Address sHere;
 	/** Whether a location was turned into an address on the main thread. */
 	public static boolean sOnMainThread;
+	/** Holds look-ups by name until a test counts it down, or null. */
+	public static CountDownLatch sHold;
 
 	public static Address place(String countryCode, double latitude, double longitude) {
 		Address address = new Address(java.util.Locale.UK);
@@ -46,7 +49,10 @@ public class ShadowPlacesGeocoder {
 	}
 
 	@Implementation
-	protected List<Address> getFromLocationName(String locationName, int maxResults) {
+	protected List<Address> getFromLocationName(String locationName, int maxResults) throws InterruptedException {
+		if (sHold != null) {
+			sHold.await();
+		}
 		List<Address> addresses = new ArrayList<Address>();
 		if (sPlaces.containsKey(locationName)) {
 			addresses.add(sPlaces.get(locationName));

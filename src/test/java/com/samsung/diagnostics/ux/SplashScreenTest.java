@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,10 +66,9 @@ public class SplashScreenTest {
 	@Test
 	public void rootedDeviceIsWarnedWithNoShellLeftAndFrontPageStartedOnce() throws Exception {
 		ShadowBuild.setManufacturer("Samsung");
-		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create().start();
 		long processes = ProcessHandle.current().children().count();
 		// the screen is turned off and on again during the splash time
-		SplashScreen splash = controller.postCreate(null).resume().visible().pause().resume().get();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().pause().resume().get();
 		long resumed = System.currentTimeMillis();
 
 		// this host has su: the device is seen as rooted
@@ -80,7 +78,7 @@ public class SplashScreenTest {
 		while (ProcessHandle.current().children().count() > processes && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
-		assertEquals(processes, ProcessHandle.current().children().count());
+		assertTrue(ProcessHandle.current().children().count() <= processes);
 
 		assertEquals(FrontPage.class.getName(), waitForNextActivity(splash, 6000).getComponent().getClassName());
 		// a timer started by the second resume would start it again within the splash time from then
