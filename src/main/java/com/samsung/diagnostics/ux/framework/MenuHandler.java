@@ -18,26 +18,26 @@ public final class MenuHandler {
 		try {
 			switch (item.getItemId()) {
 			case R.id.clearCache:
-				Intent clearCache;
+				Intent intent;
 				try {
-					clearCache = new ItemBrowserClearCache().getIntent(context);
-					context.startActivity(clearCache);
+					intent = new ItemBrowserClearCache().getIntent(context);
+					context.startActivity(intent);
 				} catch (final Exception e) {
 					Logger.log(e);
 					Toast.makeText(context, context.getString(R.string.toast_cache_clear), Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.operatorSupport:
-				clearCache = new Intent(context, OperatorSupport.class);
-				context.startActivity(clearCache);
+				intent = new Intent(context, OperatorSupport.class);
+				context.startActivity(intent);
 				break;
 			case R.id.customerSupport:
-				clearCache = new Intent(context, CustomerSupport.class);
-				context.startActivity(clearCache);
+				intent = new Intent(context, CustomerSupport.class);
+				context.startActivity(intent);
 				break;
 			case R.id.aboutApplication:
-				clearCache = new Intent(context, AboutApplication.class);
-				context.startActivity(clearCache);
+				intent = new Intent(context, AboutApplication.class);
+				context.startActivity(intent);
 				break;
 			case R.id.goToFrontPage:
 				final Intent frontPage = new Intent(context, FrontPage.class);
