@@ -31,14 +31,14 @@ public abstract class ItemActivityBase extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		retrieveItem();
 		if (mItem != null) {
-			isReceiverRegistered();
+			registerItemReceiver();
 		}
 	}
 
 	/*
 	 * Registers a receiver, if such was provided.
 	 */
-	private boolean isReceiverRegistered() {
+	private boolean registerItemReceiver() {
 		final IntentFilter filter = mItem.getReceiverFilter(this);
 		if (filter != null) {
 			registerReceiver(mReceiver, filter);
