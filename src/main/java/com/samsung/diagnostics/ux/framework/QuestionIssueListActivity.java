@@ -369,7 +369,6 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
         }
     }
 
-    @SuppressWarnings("unchecked")
     public void onTaskComplete(Task task)
     {
 
@@ -386,7 +385,7 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
         {
             try
             {
-                mItems = (ArrayList<AnswerBase>) task.get();
+                mItems = task.get();
             }
             catch (Exception e)
             {
