@@ -236,9 +236,7 @@ public class SpiritLevelBubble extends View
         if (wm != null)
         {
             Display display = wm.getDefaultDisplay();
-            @SuppressWarnings("unused")
             int windowWidth = display.getWidth();
-            windowWidth = display.getWidth();
             int windowHeight = display.getHeight();
             mProgSize = (windowWidth / 2) - this.getPaddingLeft();
 
