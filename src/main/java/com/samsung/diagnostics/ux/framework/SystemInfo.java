@@ -145,8 +145,7 @@ public class SystemInfo
      */
     public String getAndroidVersion()
     {
-        String version = android.os.Build.VERSION.RELEASE;
-        return version;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     public String getSimStatus()
