@@ -49,8 +49,8 @@ public class ServiceCentreOverlayItem extends OverlayItem {
     public Location getLocation() {
         Location location = new Location("gps");
         
-        location.setLongitude((double) (getPoint().getLongitudeE6() / 1E6));
-        location.setLatitude((double) (getPoint().getLatitudeE6() / 1E6));
+        location.setLongitude(getPoint().getLongitudeE6() / 1E6);
+        location.setLatitude(getPoint().getLatitudeE6() / 1E6);
         
         return location;
     }
