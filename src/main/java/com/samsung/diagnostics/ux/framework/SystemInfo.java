@@ -257,7 +257,7 @@ public class SystemInfo
 
     private String formatBatteryStatus(int value)
     {
-        return new StringBuilder(String.valueOf(value)).append("/100").toString();
+        return value + "/100";
     }
 
     private String formatBatteryVoltage(int value)
@@ -267,7 +267,7 @@ public class SystemInfo
 
     private String formatBatteryTemperature(int value)
     {
-        return new StringBuilder(String.valueOf(value / 10.0)).append("C").toString();
+        return value / 10.0 + "C";
     }
 
     public interface IBatteryInfoCallback
