@@ -117,8 +117,8 @@ public class QuestionIssueAdapter extends BaseAdapter
 
         mIcon = (ImageView) convertView.findViewById(R.id.itemIcon);
 
-        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", mHeading);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.CELL_HEADER_BOLD_BLACK, mHeading);
 
-        TextStyleFactory.appyStyleToTextView("components.CELL_SUB_NORMAL_BLACK", mHintText);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.CELL_SUB_NORMAL_BLACK, mHintText);
     }
 }

@@ -66,7 +66,7 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.question_issue);
-        TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE", (TextView) findViewById(R.id.topBannerTitle));
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.BANNER_BOLD_WHITE, (TextView) findViewById(R.id.topBannerTitle));
 
         retrieveIssue();
         if (isFinishing())
@@ -202,7 +202,7 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
     private void setHeadingContent()
     {
         mHeading.setText(mList.getHeading());
-        TextStyleFactory.appyStyleToTextView("HEADER_BOLD_WHITE", mHeading);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.HEADER_BOLD_WHITE, mHeading);
 
         if (mList.getIcon() > -1)
         {
@@ -272,7 +272,7 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
     {
         mHeading = (TextView) findViewById(R.id.heading);
         mDescription = (TextView) findViewById(R.id.description);
-        TextStyleFactory.appyStyleToTextView("HEADER_NORMAL_WHITE", mDescription);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.HEADER_NORMAL_WHITE, mDescription);
         mRunTests = (Button) findViewById(R.id.runTests);
         mRunTestsDescription = (TextView) findViewById(R.id.runTestsDescription);
         mHeadingIcon = (ImageView) findViewById(R.id.headerQuestionIssueIcon);

@@ -40,11 +40,11 @@ public class ServiceCentreDetails extends BaseDialog implements View.OnClickList
         mDirections = ((Button) findViewById(R.id.buttonDirections));
         
         // Set text styles
-        TextStyleFactory.appyStyleToTextView("HEADER_NORMAL_WHITE", mLabel);
-        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", mName);
-        TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_BLACK", mAddressText);
-        TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE", mDial);
-        TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE", mDirections);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.HEADER_NORMAL_WHITE, mLabel);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.CELL_HEADER_BOLD_BLACK, mName);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.DESCRIPTION_TEXT_BLACK, mAddressText);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.BANNER_BOLD_WHITE, mDial);
+        TextStyleFactory.appyStyleToTextView(TextStyleFactory.BANNER_BOLD_WHITE, mDirections);
         // Set button listeners
         mDial.setOnClickListener(this);
         mDirections.setOnClickListener(this);
