@@ -1,6 +1,7 @@
 package com.samsung.diagnostics.ux.framework;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.OverlayItem;
@@ -47,7 +48,7 @@ public class ServiceCentreOverlayItem extends OverlayItem {
     }
     
     public Location getLocation() {
-        Location location = new Location("gps");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         
         location.setLongitude(getPoint().getLongitudeE6() / 1E6);
         location.setLatitude(getPoint().getLatitudeE6() / 1E6);
