@@ -141,17 +141,17 @@ public class QuestionIssueListActivity extends BaseListActivity implements OnTas
 
     private int measureMaxHeight()
     {
-        FrameLayout mHeadingContainer;
-        mHeadingContainer = (FrameLayout) this.findViewById(R.id.headerContainer);
-        return mHeadingContainer.getHeight();
+        FrameLayout headingContainer;
+        headingContainer = (FrameLayout) this.findViewById(R.id.headerContainer);
+        return headingContainer.getHeight();
     }
 
 
     private int measureMaxWidth()
     {
-        FrameLayout mHeadingContainer;
-        mHeadingContainer = (FrameLayout) this.findViewById(R.id.headerContainer);
-        return mHeadingContainer.getWidth();
+        FrameLayout headingContainer;
+        headingContainer = (FrameLayout) this.findViewById(R.id.headerContainer);
+        return headingContainer.getWidth();
 
     }
 
