@@ -236,7 +236,7 @@ public class OperatorSupport extends BaseActivity implements View.OnClickListene
 						Logger.log(e);
 					}
 				} else {
-					Toast.makeText(this, R.string.toast_cannot_dial, 1).show();
+					Toast.makeText(this, R.string.toast_cannot_dial, Toast.LENGTH_LONG).show();
 				}
 			}
 				break;
