@@ -151,7 +151,7 @@ public class MicrophoneTest extends BaseActivity {
 				mAudio = new MediaPlayer();
 				mAudio.setDataSource(mFilename);
 				mAudioManager.setSpeakerphoneOn(true);
-				mAudioManager.setMode(0);
+				mAudioManager.setMode(AudioManager.MODE_NORMAL);
 				mAudio.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				setVolumeControlStream(AudioManager.STREAM_MUSIC);
 				mAudio.setLooping(false);
