@@ -251,36 +251,36 @@ public class ItemSignal extends ItemActivityBase {
                 (TextView) findViewById(R.id.topBannerTitle));
 
         TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE",
-                (TextView) mSettings);
+                mSettings);
 
         TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE",
                 (Button) findViewById(R.id.returnToFrontPage));
 
         TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK",
-                (TextView) mHeading);
+                mHeading);
 
         TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK",
                 (TextView) findViewById(R.id.valueHeading));
 
         TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_GREY",
-                (TextView) mDescription);
+                mDescription);
 
         TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_GREY",
-                (TextView) mValue);
+                mValue);
 
         TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_GREY",
-                (TextView) mUnits);
+                mUnits);
 
         TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_GREY",
-                (TextView) mSummary);
+                mSummary);
 
         TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK",
-                (TextView) mSummaryTitle);
+                mSummaryTitle);
 
         TextStyleFactory.appyStyleToTextView("DESCRIPTION_TEXT_GREY",
-                (TextView) mNavigation);
+                mNavigation);
 
         TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK",
-                (TextView) mNavigationPath);
+                mNavigationPath);
     }
 }
