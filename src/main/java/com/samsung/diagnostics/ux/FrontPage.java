@@ -253,15 +253,15 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 		if (AnswerDefault.getTestMode() == true)
 		{
 			topBarColourID = R.drawable.top_bar_red_background;
-			((ImageView)findViewById(R.id.testModeImage)).setVisibility(View.VISIBLE);
+			findViewById(R.id.testModeImage).setVisibility(View.VISIBLE);
 		}
 		else if (mRooted == true)
 		{
-			((ImageView)findViewById(R.id.testModeImage)).setVisibility(View.VISIBLE);
+			findViewById(R.id.testModeImage).setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			((ImageView)findViewById(R.id.testModeImage)).setVisibility(View.GONE);
+			findViewById(R.id.testModeImage).setVisibility(View.GONE);
 		}
 		
 		((ImageView)findViewById(R.id.title)).setImageDrawable(getResources().getDrawable(topBarColourID));
