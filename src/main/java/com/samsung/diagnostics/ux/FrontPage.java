@@ -30,16 +30,16 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 	private final int SWIPE_OFF_PATH = 50;
 	
 	/** Counter incremented when Customer Support Image is pressed */
-	private int numberPresses1 = 0;
+	private int picturePresses = 0;
 	
 	/** Counter incremented when Instructions is pressed */
-	private int numberPresses2 = 0;
+	private int descriptionPresses = 0;
 	
 	/** Number of times Customer Support Image should be pressed to enable / disable debug */
-	private int debugTogglePresses1 = 3;
+	private int picturePressesToToggle = 3;
 	
 	/** Number of times Instructions should be pressed to enable / disable debug */
-	private int debugTogglePresses2 = 5;
+	private int descriptionPressesToToggle = 5;
 	
 	/** Debug - True if the right hand swipe over has been done at the top */
 	private boolean mTopDone = false;
@@ -179,7 +179,7 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 		float x = touchevent.getX();
 		float y = touchevent.getY();
 		
-		if (numberPresses1 >= debugTogglePresses1 && numberPresses2 >= debugTogglePresses2)
+		if (picturePresses >= picturePressesToToggle && descriptionPresses >= descriptionPressesToToggle)
 		{
 			switch (touchevent.getAction())
 			{
@@ -216,12 +216,12 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 			{
 				case R.id.customerSupportPicture:
 				{
-					numberPresses1 ++;
+					picturePresses ++;
 					break;
 				}
 				case R.id.frontPageDescription:
 				{
-					numberPresses2 ++;
+					descriptionPresses ++;
 					break;
 				} 				
 			}
@@ -238,8 +238,8 @@ public class FrontPage extends BaseActivity implements View.OnTouchListener
 		
 		if (mTopDone == true)
 		{
-			numberPresses1 = 0;
-			numberPresses2 = 0;
+			picturePresses = 0;
+			descriptionPresses = 0;
 		}
 
 		mTopDone = false;
