@@ -134,9 +134,9 @@ public class CustomerSupportContact extends BaseActivity implements View.OnClick
 		// Setup the views
 		TextStyleFactory.appyStyleToTextView("BANNER_BOLD_WHITE", (TextView) findViewById(R.id.topBannerTitle));
 		
-		TextView telephoneNumber = (TextView) findViewById(R.id.textTelephoneLocal);
-		telephoneNumber.setText(mLocalTitle);
-        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", telephoneNumber);
+		TextView telephoneLocal = (TextView) findViewById(R.id.textTelephoneLocal);
+		telephoneLocal.setText(mLocalTitle);
+        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", telephoneLocal);
 		
 		Button dialLocal = (Button) findViewById(R.id.buttonDialLocal);
 		dialLocal.setText(mLocalPhoneNumberDisplay);
@@ -150,15 +150,15 @@ public class CustomerSupportContact extends BaseActivity implements View.OnClick
 		if (mLocalTitle.length() == 0 || mLocalPhoneNumberDisplay.length() == 0
 				|| mLocalPhoneNumber.length() == 0)
 		{
-			telephoneNumber.setVisibility(View.GONE);
+			telephoneLocal.setVisibility(View.GONE);
 			dialLocal.setVisibility(View.GONE);
 			textDialLocal.setVisibility(View.GONE);
 		}
 
-		TextView telephoneNumber1 =
+		TextView telephoneInternational =
 			(TextView) findViewById(R.id.textTelephoneInternational);
-		telephoneNumber1.setText(mInternationalTitle);
-        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", telephoneNumber1);
+		telephoneInternational.setText(mInternationalTitle);
+        TextStyleFactory.appyStyleToTextView("components.CELL_HEADER_BOLD_BLACK", telephoneInternational);
 		
 		Button dialInternational = (Button) findViewById(R.id.buttonDialInternational);
 		dialInternational.setText(mInternationalPhoneNumberDisplay);
@@ -173,7 +173,7 @@ public class CustomerSupportContact extends BaseActivity implements View.OnClick
 				|| mInternationalPhoneNumberDisplay.length() == 0
 				|| mInternationalPhoneNumber.length() == 0)
 		{
-			telephoneNumber1.setVisibility(View.GONE);
+			telephoneInternational.setVisibility(View.GONE);
 			dialInternational.setVisibility(View.GONE);
 			textDialInternational.setVisibility(View.GONE);
 		}
