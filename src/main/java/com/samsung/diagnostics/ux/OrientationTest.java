@@ -54,7 +54,7 @@ public class OrientationTest extends BaseActivity {
 
 				int sizeBubble = findViewById(R.id.spirit_level_bubble).getLayoutParams().width;
 
-				int percentSize = (int) (sizeLevel / sizeBubble) ;
+				int percentSize = sizeLevel / sizeBubble;
 
 				mMaxPercent = 100 - percentSize;
 
