@@ -30,7 +30,7 @@ public class Tutorials extends BaseActivity {
 		mURLVideos = getString(R.string.tutorial_online_videos);
 
 		// also hide the "Tutorial" Button on API levels above 10
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			findViewById(R.id.tutorialButton).setVisibility(View.GONE);
 		}
 
