@@ -247,13 +247,7 @@ public class HardwareTestScreensTest {
 
 	@Test
 	public void soundPlaysPausesAndSetsVolumeBalanceAndOutput() {
-		// any data source the app sets is playable; the asset must open for one to be set
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			@Override
-			public MediaInfo get(DataSource source) {
-				return new MediaInfo(1000, 0);
-			}
-		});
+		anySoundPlays();
 		SoundTest screen = openFromItem(new ItemSoundTest(), SoundTest.class);
 		ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(screen, "mAudio"));
 		AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
