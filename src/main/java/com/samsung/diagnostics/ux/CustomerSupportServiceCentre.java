@@ -74,8 +74,8 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 
 		mMap = (DoubleTapMapView) findViewById(R.id.mapServiceCentre);
 
-		ViewTreeObserver observer1 = mMap.getViewTreeObserver();
-		observer1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver observer = mMap.getViewTreeObserver();
+		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
@@ -83,10 +83,8 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 				Display display = getWindowManager().getDefaultDisplay();
 				DisplayMetrics metrics = new DisplayMetrics();
 				display.getMetrics(metrics);
-				int width = drawable.getIntrinsicWidth();
-				int height = drawable.getIntrinsicHeight();
-				mPinWidth = width;
-				mPinHeight = height;
+				mPinWidth = drawable.getIntrinsicWidth();
+				mPinHeight = drawable.getIntrinsicHeight();
 				Thread serviceCentreLocationsThread = new Thread(new Runnable() {
 					public void run() {
 						populateServiceCentres();
@@ -214,10 +212,9 @@ public class CustomerSupportServiceCentre extends BaseMapActivity implements Loc
 					String country = tm.getNetworkCountryIso();
 					if (country.length() == 0 && mServiceCentres == null)
 					{
-						final Location currentLocation = location;
 						Thread serviceCentreLocationsThread = new Thread(new Runnable() {
 							public void run() {
-								populateServiceCentres(currentLocation);
+								populateServiceCentres(location);
 							}
 						});
 						serviceCentreLocationsThread.start();
