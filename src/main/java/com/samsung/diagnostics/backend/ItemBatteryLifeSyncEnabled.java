@@ -71,6 +71,6 @@ public class ItemBatteryLifeSyncEnabled extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 600;
+        return PRIORITY_MEDIUM;
     }
 }

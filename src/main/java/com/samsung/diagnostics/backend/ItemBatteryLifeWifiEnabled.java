@@ -46,7 +46,7 @@ public class ItemBatteryLifeWifiEnabled extends ItemWifiEnabled {
 
     @Override
     public int getPriority() {
-        return 600;
+        return PRIORITY_MEDIUM;
     }
 
 }

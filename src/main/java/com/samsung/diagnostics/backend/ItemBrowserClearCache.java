@@ -69,6 +69,6 @@ public class ItemBrowserClearCache extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 1000;
+        return PRIORITY_HIGHEST;
     }
 }

@@ -72,6 +72,6 @@ public class ItemBtEnabled extends ItemBtBase {
 
     @Override
     public int getPriority() {
-        return 600;
+        return PRIORITY_MEDIUM;
     }
 }

@@ -7,6 +7,6 @@ public class ItemBtFlightMode extends ItemFlightMode {
 
     @Override
     public int getPriority() {
-        return 800;
+        return PRIORITY_HIGH;
     }
 }

@@ -53,6 +53,6 @@ public class ItemBtPairings extends ItemBtBase {
 
     @Override
     public int getPriority() {
-        return 200;
+        return PRIORITY_LOWEST;
     }
 }

@@ -54,7 +54,7 @@ public class ItemBtSupport extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 1000;
+        return PRIORITY_HIGHEST;
     }
 
 }

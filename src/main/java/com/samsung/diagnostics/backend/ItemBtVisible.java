@@ -59,6 +59,6 @@ public class ItemBtVisible extends ItemBtBase {
 
     @Override
     public int getPriority() {
-        return 200;
+        return PRIORITY_LOWEST;
     }
 }

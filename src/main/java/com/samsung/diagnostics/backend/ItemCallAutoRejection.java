@@ -75,6 +75,6 @@ public class ItemCallAutoRejection extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 600;
+        return PRIORITY_MEDIUM;
     }
 }

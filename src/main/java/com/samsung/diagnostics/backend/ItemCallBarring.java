@@ -51,6 +51,6 @@ public class ItemCallBarring extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 200;
+        return PRIORITY_LOWEST;
     }
 }

@@ -146,6 +146,6 @@ public class ItemCallForwarding extends ItemDefault {
 
     @Override
     public int getPriority() {
-        return 600;
+        return PRIORITY_MEDIUM;
     }
 }

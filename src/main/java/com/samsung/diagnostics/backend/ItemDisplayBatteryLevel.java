@@ -29,7 +29,7 @@ public class ItemDisplayBatteryLevel extends ItemBatteryLevel {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
 }

@@ -18,7 +18,7 @@ public class ItemDisplayBrightness extends ItemDisplayBase {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
   /** {@inheritDoc} */

@@ -16,7 +16,7 @@ public class ItemDisplayTouchscreen extends ItemDisplayBase {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
   
   /** {@inheritDoc} */

@@ -18,7 +18,7 @@ public class ItemFdnList extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
   /** {@inheritDoc} */

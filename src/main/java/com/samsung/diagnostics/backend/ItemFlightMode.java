@@ -16,7 +16,7 @@ public class ItemFlightMode extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 1000; //high priority
+    return PRIORITY_HIGHEST; //high priority
   }
 
   /** {@inheritDoc} */

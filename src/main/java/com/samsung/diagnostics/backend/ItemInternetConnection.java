@@ -15,7 +15,7 @@ public class ItemInternetConnection extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 1000;
+    return PRIORITY_HIGHEST;
   }
 
   /** {@inheritDoc} */

@@ -18,7 +18,7 @@ public class ItemMarketGoogleAccount extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 800;
+    return PRIORITY_HIGH;
   }
 
   /** {@inheritDoc} */

@@ -15,7 +15,7 @@ public class ItemMarketLogin extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
   /** {@inheritDoc} */

@@ -16,7 +16,7 @@ public class ItemMisDial extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 200;
+    return PRIORITY_LOWEST;
   }
 
   /** {@inheritDoc} */

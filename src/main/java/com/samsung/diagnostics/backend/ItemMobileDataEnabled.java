@@ -16,7 +16,7 @@ public class ItemMobileDataEnabled extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 400;
+    return PRIORITY_LOW;
   }
 
   /** {@inheritDoc} */

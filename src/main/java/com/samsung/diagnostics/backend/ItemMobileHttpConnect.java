@@ -14,7 +14,7 @@ public class ItemMobileHttpConnect extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 400;
+    return PRIORITY_LOW;
   }
   
   /** {@inheritDoc} */

@@ -19,7 +19,7 @@ public class ItemMobileOperator extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
   /** {@inheritDoc} */

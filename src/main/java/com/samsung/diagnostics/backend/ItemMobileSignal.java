@@ -185,7 +185,7 @@ public class ItemMobileSignal extends ItemDefault {
 
 	@Override
 	public int getPriority() {
-		return 200;
+		return PRIORITY_LOWEST;
 	}
 
 }

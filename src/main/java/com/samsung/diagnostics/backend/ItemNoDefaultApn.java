@@ -46,6 +46,6 @@ public class ItemNoDefaultApn extends ItemDefaultApn {
 
 	@Override
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 }

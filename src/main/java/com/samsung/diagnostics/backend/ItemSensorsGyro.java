@@ -72,6 +72,6 @@ public class ItemSensorsGyro extends ItemDisplayBase {
 	}
 
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 }

@@ -64,7 +64,7 @@ public class ItemSensorsLightSensor extends ItemDisplayBase {
 	}
 
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 
 	@Override

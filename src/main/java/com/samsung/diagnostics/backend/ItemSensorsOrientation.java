@@ -65,7 +65,7 @@ public class ItemSensorsOrientation extends ItemDisplayBase {
 	}
 
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 
 	@Override

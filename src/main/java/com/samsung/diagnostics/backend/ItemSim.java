@@ -87,7 +87,7 @@ public class ItemSim extends ItemDefault {
 	}
 
 	public int getPriority() {
-		return 800;
+		return PRIORITY_HIGH;
 	}
 
 }

@@ -64,6 +64,6 @@ public class ItemSoftwareUpdate extends ItemDefault {
 	}
 
 	public int getPriority() {
-		return 200;
+		return PRIORITY_LOWEST;
 	}
 }

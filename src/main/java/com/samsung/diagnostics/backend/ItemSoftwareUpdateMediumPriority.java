@@ -4,6 +4,6 @@ public class ItemSoftwareUpdateMediumPriority extends ItemSoftwareUpdate {
 
 	@Override
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 }

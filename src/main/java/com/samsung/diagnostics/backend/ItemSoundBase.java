@@ -112,6 +112,6 @@ public abstract class ItemSoundBase extends ItemDefault {
 
 	@Override
 	public int getPriority() {
-		return 600;
+		return PRIORITY_MEDIUM;
 	}
 }

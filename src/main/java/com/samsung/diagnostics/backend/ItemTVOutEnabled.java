@@ -78,6 +78,6 @@ public class ItemTVOutEnabled extends ItemDefault {
 
     @Override
     public int getPriority() {
-	return 800;
+	return PRIORITY_HIGH;
     }
 }

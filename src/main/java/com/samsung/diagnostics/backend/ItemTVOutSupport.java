@@ -53,6 +53,6 @@ public class ItemTVOutSupport extends ItemDefault {
 
     @Override
     public int getPriority() {
-	return 1000;
+	return PRIORITY_HIGHEST;
     }
  }

@@ -44,6 +44,6 @@ public class ItemTVOutSystem extends ItemTVOutEnabled {
 
     @Override
     public int getPriority() {
-	return 600;
+	return PRIORITY_MEDIUM;
     }
 }

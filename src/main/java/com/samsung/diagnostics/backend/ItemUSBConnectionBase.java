@@ -73,6 +73,6 @@ public abstract class ItemUSBConnectionBase extends ItemDefault {
 
     @Override
     public int getPriority() {
-	return 1000;
+	return PRIORITY_HIGHEST;
     }
 }

@@ -63,7 +63,7 @@ public class ItemUSBDebuggingMode extends ItemDefault {
 
     @Override
     public int getPriority() {
-	return 1000;
+	return PRIORITY_HIGHEST;
     }
 
 }

@@ -56,6 +56,6 @@ public class ItemWifiConnected extends ItemWifiBase {
 
     @Override
     public int getPriority() {
-	return 600;
+	return PRIORITY_MEDIUM;
     }
 }

@@ -44,6 +44,6 @@ public class ItemWifiConnectedBlock extends ItemWifiConnected {
 
     @Override
     public int getPriority() {
-	return 800;
+	return PRIORITY_HIGH;
     }
 }

@@ -73,6 +73,6 @@ public class ItemWifiEnabled extends ItemWifiBase {
 
     @Override
     public int getPriority() {
-	return 800;
+	return PRIORITY_HIGH;
     }
 }

@@ -34,7 +34,7 @@ public class ItemWifiHttpConnect extends ItemWifiBase {
 
     @Override
     public int getPriority() {
-	return 400;
+	return PRIORITY_LOW;
     }
 
 }

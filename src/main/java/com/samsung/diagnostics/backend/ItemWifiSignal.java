@@ -85,6 +85,6 @@ public class ItemWifiSignal extends ItemWifiBase {
 
     @Override
     public int getPriority() {
-	return 200;
+	return PRIORITY_LOWEST;
     }
 }

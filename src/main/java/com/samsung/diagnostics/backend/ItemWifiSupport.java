@@ -44,6 +44,6 @@ public class ItemWifiSupport extends ItemDefault {
 
     @Override
     public int getPriority() {
-	return 1000;
+	return PRIORITY_HIGHEST;
     }
 }
