@@ -22,7 +22,7 @@ public class IssueUsbConnectionKies extends IssueBase {
 	protected void addAllItems(ArrayList< ItemBase > list) {
 		list.add(new ItemUSBDebuggingMode());
 		list.add(new ItemUSBConnectionKies());
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			list.add(new ItemSoftwareUpdate());
 		}
 	}

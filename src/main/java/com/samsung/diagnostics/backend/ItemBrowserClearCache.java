@@ -46,7 +46,7 @@ public class ItemBrowserClearCache extends ItemDefault {
     public Intent gotoSettingPage(Context context) {
         final String BROWSER_PACKAGE = "com.android.browser";
         Intent intent;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts(
                     "package", BROWSER_PACKAGE, null));
         } else {

@@ -58,7 +58,7 @@ public class ItemCallAutoRejection extends ItemDefault {
     @Override
     public Intent gotoSettingPage(Context context) {
         Intent mIntent = new Intent();
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             mIntent.setClassName("com.sec.android.app.callsetting",
                     "com.sec.android.app.callsetting.allcalls.AutoReject");
         } else {

@@ -18,7 +18,7 @@ public class ItemCallBarring extends ItemDefault {
 
     @Override
     public boolean isProblem(Context context) {
-        return (Build.VERSION.SDK_INT <= 13);
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2);
     }
 
     @Override

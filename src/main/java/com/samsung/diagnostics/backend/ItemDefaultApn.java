@@ -134,7 +134,7 @@ public class ItemDefaultApn extends ItemDefault {
     public Intent gotoSettingPage(Context context) {
         Intent mIntent = null;
 
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             mIntent = new Intent(android.provider.Settings.ACTION_APN_SETTINGS);
         } else {
             SettingApn cdlg = new SettingApn(context);

@@ -32,7 +32,7 @@ public class ItemSoftwareUpdate extends ItemDefault {
 	public Intent gotoSettingPage(Context context) {
 
 		try {
-			if (Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Intent intent = new Intent();
 				intent.setClassName("com.android.settings",
 						"com.android.settings.SoftwareUpdate");
@@ -54,13 +54,13 @@ public class ItemSoftwareUpdate extends ItemDefault {
 	}
 
 	public int getSettingPageNavigationInfo() {
-		return (Build.VERSION.SDK_INT > 8 ? R.string.software_update_nav
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? R.string.software_update_nav
 				: super.getSettingPageNavigationInfo());
 	}
 
 	@Override
 	public int getSettingButtonText() {
-		return (Build.VERSION.SDK_INT > 13 ? R.string.blank : -1);
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 ? R.string.blank : -1);
 	}
 
 	public int getPriority() {
