@@ -25,7 +25,7 @@ public class ItemBatteryLifeDisplayBrightness extends ItemDisplayBrightness {
 		try {
 			int mode = android.provider.Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode", 0);
 			
-			if (mode == 0 ) {
+			if (mode == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
 				if (android.provider.Settings.System.getInt(context.getContentResolver(), "screen_brightness", 0) > 128) {
 					ret = true;
 				}

@@ -39,7 +39,7 @@ public class ItemDisplayAutoBrightness extends ItemDisplayBase {
           Settings.System.getInt(context.getContentResolver(),
               Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 
-      if (state == 0) {
+      if (state == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
         if (i != null) {
           i.putExtra("icon", R.drawable.bad_icon);
         }
@@ -61,7 +61,7 @@ public class ItemDisplayAutoBrightness extends ItemDisplayBase {
           Settings.System.getInt(context.getContentResolver(),
               Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 
-      if (state == 0) {
+      if (state == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
         return false;
       }
     } catch (Exception e) {

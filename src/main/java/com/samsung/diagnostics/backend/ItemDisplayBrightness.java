@@ -70,7 +70,7 @@ public class ItemDisplayBrightness extends ItemDisplayBase {
           Settings.System.getInt(context.getContentResolver(),
               Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 
-      if (state == 0) {
+      if (state == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
         //check the brightness level if not auto brightness
         int brightness =
             Settings.System.getInt(context.getContentResolver(),
