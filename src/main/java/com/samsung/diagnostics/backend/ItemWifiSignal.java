@@ -14,7 +14,7 @@ public class ItemWifiSignal extends ItemWifiBase {
 	private final int NOT_FOUND = -300;
 	@Override
 	public Object getValue(Context c, Intent i) {
-		int newRssi = -300;
+		int newRssi = NOT_FOUND;
 		if (i != null) {
 			newRssi = i.getIntExtra(WifiManager.EXTRA_NEW_RSSI, NOT_FOUND);
 			
