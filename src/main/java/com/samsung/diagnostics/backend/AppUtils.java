@@ -185,8 +185,6 @@ public final class AppUtils {
                     if (!packagePid.containsKey(item.processName)) {
                         packagePid.put(item.processName, item.pid);
                     }
-                    int importanceReasonCode = item.importanceReasonCode;
-                    int importance = item.importance;
                     runningProcessPackage.add(item.processName);
                 }
 
@@ -201,13 +199,13 @@ public final class AppUtils {
                             }
                             int pid = -1;
                             if (mDiffProcessNamePkg.containsKey(p.packageName)) {
-                                Integer pidTemp = (Integer) packagePid.get(p.packageName);
+                                Integer pidTemp = packagePid.get(p.packageName);
                                 if (pidTemp == null) {
-                                    pidTemp = (Integer) packagePid.get(mDiffProcessNamePkg.get(p.packageName));
+                                    pidTemp = packagePid.get(mDiffProcessNamePkg.get(p.packageName));
                                 }
                                 pid = (pidTemp == null ? -1 : pidTemp);
                             } else {
-                                Integer pidTemp = (Integer) packagePid.get(p.packageName);
+                                Integer pidTemp = packagePid.get(p.packageName);
                                 pid = (pidTemp == null ? -1 : pidTemp);
                             }
 
