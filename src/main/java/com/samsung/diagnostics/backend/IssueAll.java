@@ -35,10 +35,10 @@ public class IssueAll extends IssueBase {
 
         for (final ItemBase ai : items) {
             boolean found = false;
-            ItemDefault i2 = (ItemDefault) ai;
+            ItemDefault newItem = (ItemDefault) ai;
             for (final ItemBase i : allItems) {
-                ItemDefault ii = (ItemDefault) i;
-                if (ii.getDescription() == i2.getDescription()) {
+                ItemDefault listedItem = (ItemDefault) i;
+                if (listedItem.getDescription() == newItem.getDescription()) {
                     found = true;
                     break;
                 }
