@@ -57,28 +57,28 @@ public class ItemBatteryLifeRunningApplications extends ItemDefault {
 
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningAppProcessInfo> runningAppInfo =  am.getRunningAppProcesses();
-		Iterator<RunningAppProcessInfo> iterator = runningAppInfo.iterator();
-		while (iterator.hasNext()) {
+		Iterator<RunningAppProcessInfo> processIterator = runningAppInfo.iterator();
+		while (processIterator.hasNext()) {
 			try {
-				am.killBackgroundProcesses(iterator.next().processName);
+				am.killBackgroundProcesses(processIterator.next().processName);
 			} catch (Exception e) {
 			}
 		}
 
 		List<RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1000);
-		Iterator<RunningTaskInfo> iterator2 = runningTaskInfo.iterator();
-		while (iterator2.hasNext()) {
+		Iterator<RunningTaskInfo> taskIterator = runningTaskInfo.iterator();
+		while (taskIterator.hasNext()) {
 			try {
-				am.killBackgroundProcesses(iterator2.next().topActivity.getPackageName());
+				am.killBackgroundProcesses(taskIterator.next().topActivity.getPackageName());
 			} catch (Exception e) {
 			}
 		}
 
 		List<RunningServiceInfo> runningServiceInfo = am.getRunningServices(1000);
-		Iterator<RunningServiceInfo> iterator3 = runningServiceInfo.iterator();
-		while (iterator3.hasNext()) {
+		Iterator<RunningServiceInfo> serviceIterator = runningServiceInfo.iterator();
+		while (serviceIterator.hasNext()) {
 			try {
-				am.killBackgroundProcesses(iterator3.next().clientPackage);
+				am.killBackgroundProcesses(serviceIterator.next().clientPackage);
 			} catch (Exception e) {
 			}
 		}
