@@ -9,9 +9,7 @@ public class ItemNoDefaultApn extends ItemDefaultApn {
 
 	public Object getValue(Context context, Intent intent) {
 
-		Object obj = super.getValue(context, intent);
-
-		String apn = obj.toString();
+		String apn = super.getValue(context, intent).toString();
 
 		if (apn.length() == 0) {
 			return R.string.apn_not_set;
@@ -28,10 +26,10 @@ public class ItemNoDefaultApn extends ItemDefaultApn {
 		ItemMobileDataConnection dataItem = new ItemMobileDataConnection();
 
 		if (dataItem.isProblem(context)) {
-			Object obj = getValue(context, null);
-			if (obj instanceof Integer) {
+			Object value = getValue(context, null);
+			if (value instanceof Integer) {
 
-				if (((Integer) obj).intValue() == R.string.apn_not_set) {
+				if (((Integer) value).intValue() == R.string.apn_not_set) {
 					problem = true;
 				}
 			}
