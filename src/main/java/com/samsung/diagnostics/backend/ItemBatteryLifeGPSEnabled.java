@@ -47,8 +47,7 @@ public class ItemBatteryLifeGPSEnabled extends ItemDefault {
 
 	@Override
 	public Intent gotoSettingPage(Context context) {
-		Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		return i;
+		return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class ItemBatteryLifeSyncEnabled extends ItemDefault {
 
     @Override
     public Intent gotoSettingPage(Context context) {
-        Intent mIntent = new Intent(android.provider.Settings.ACTION_SYNC_SETTINGS);
-        return mIntent;
+        return new Intent(android.provider.Settings.ACTION_SYNC_SETTINGS);
     }
 
     @Override

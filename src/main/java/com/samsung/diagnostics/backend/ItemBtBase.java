@@ -12,8 +12,7 @@ public abstract class ItemBtBase extends ItemDefault {
 
     @Override
     public Intent gotoSettingPage(Context context) {
-        Intent mIntent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
-        return mIntent;
+        return new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
     }
 
     @Override

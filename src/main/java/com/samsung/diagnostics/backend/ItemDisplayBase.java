@@ -15,8 +15,7 @@ public abstract class ItemDisplayBase extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
-    return intent;
+    return new Intent(Settings.ACTION_DISPLAY_SETTINGS);
   }
 
   /** {@inheritDoc} */

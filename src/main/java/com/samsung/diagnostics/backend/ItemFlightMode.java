@@ -72,8 +72,7 @@ public class ItemFlightMode extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-    return intent;
+    return new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
   }
 
   /** {@inheritDoc} */

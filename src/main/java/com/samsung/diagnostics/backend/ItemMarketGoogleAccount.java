@@ -85,7 +85,6 @@ public class ItemMarketGoogleAccount extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
-    return intent;
+    return new Intent(Settings.ACTION_ADD_ACCOUNT);
   }
 }

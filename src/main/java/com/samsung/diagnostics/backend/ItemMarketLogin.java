@@ -59,7 +59,6 @@ public class ItemMarketLogin extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Settings.ACTION_SYNC_SETTINGS);
-    return intent;
+    return new Intent(Settings.ACTION_SYNC_SETTINGS);
   }
 }

@@ -74,8 +74,7 @@ public class ItemMisDial extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
-    return intent;
+    return new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
   }
 
   /** {@inheritDoc} */

@@ -97,9 +97,7 @@ public class ItemMobileSignal extends ItemDefault {
 
 	public Object getValue(Context context, Intent intent) {
 
-		int retVal = intent.getIntExtra("value", -10000);
-
-		return retVal;
+		return intent.getIntExtra("value", -10000);
 	}
 
 	@Override
