@@ -15,7 +15,7 @@ public class ItemMarketLogin extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public int getPriority() {
-    return 600;
+    return PRIORITY_MEDIUM;
   }
 
   /** {@inheritDoc} */
@@ -59,7 +59,6 @@ public class ItemMarketLogin extends ItemDefault {
   /** {@inheritDoc} */
   @Override
   public Intent gotoSettingPage(Context context) {
-    Intent intent = new Intent(Settings.ACTION_SYNC_SETTINGS);
-    return intent;
+    return new Intent(Settings.ACTION_SYNC_SETTINGS);
   }
 }
