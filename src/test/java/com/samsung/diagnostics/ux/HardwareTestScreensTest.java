@@ -326,7 +326,8 @@ public class HardwareTestScreensTest {
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40f, 60f, 0));
 		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
 		pad.draw(canvas);
-		assertTrue(shadowOf(canvas).getDescription().contains("drawable/touch_point at (40,60)"));
+		// the point, 40 pixels across, is centred on the touch
+		assertTrue(shadowOf(canvas).getDescription().contains("drawable/touch_point at (20,40)"));
 		assertEquals("X: " + (40 + topLeft[0]) + ", Y: " + (60 + topLeft[1]), shadowOf(canvas).getDrawnTextEvent(0).text);
 		assertEquals("X: ----, Y: ----", shadowOf(canvas).getDrawnTextEvent(1).text);
 	}
